@@ -1,0 +1,6 @@
+package com.dranemex.goodmc;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public class ConfigHandler {}

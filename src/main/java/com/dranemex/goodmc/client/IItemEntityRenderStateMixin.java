@@ -1,0 +1,9 @@
+package com.dranemex.goodmc.client;
+
+/**
+ * Extra state carried on item entity render states, telling whether the item is a block.
+ */
+public interface IItemEntityRenderStateMixin {
+	void goodmc$setIsBlock(boolean bool);
+	boolean goodmc$isBlock();
+}

@@ -1,0 +1,135 @@
+package com.dranemex.goodmc.client.util;
+
+import com.dranemex.goodmc.client.KeyInputHandler;
+import com.dranemex.goodmc.client.graphics.ItemStates;
+import com.dranemex.goodmc.client.graphics.ModGraphics;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.Font;
+import net.minecraft.client.gui.GuiGraphics;
+import net.minecraftforge.client.event.RenderGuiOverlayEvent;
+import net.minecraftforge.client.gui.overlay.VanillaGuiOverlay;
+import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.eventbus.api.SubscribeEvent;
+
+import org.lwjgl.opengl.GL;
+import org.lwjgl.opengl.GL11;
+
+/**
+ * State is static, so every instance shares the same open flag, font and line counter.
+ */
+public class ModGraphicsDebugMenu {
+
+	private static boolean open = false;
+
+	private static GuiGraphics graphics;
+	private static Font font;
+	private static int lines = 0;
+	private static int startY = 5;
+	private static int textY = 0;
+	private static int textGap = 10;
+
+	@SubscribeEvent
+	public void debug(RenderGuiOverlayEvent event) {
+		// Drawing hooks the crosshair overlay so the text is drawn once per frame instead of once
+		// per overlay.
+		if(!open)
+			return;
+		if(event.getOverlay() == VanillaGuiOverlay.CROSSHAIR.type()) {
+			Minecraft mc = Minecraft.m_91087_();
+			if(mc.f_91074_ == null)
+				return;
+			graphics = event.getGuiGraphics();
+			render();
+		}
+	}
+	
+	private void render() {
+		
+		// ITEMS
+		
+		// COUNT
+		drawLine("Number of items: " + ItemStates.count());
+		
+		//VRAM
+		drawLine("Number of textures in GPU: " + ModGraphics.count());
+		
+		// An empty line only advances the line counter, leaving a gap.
+		drawLine();
+		
+		// OLD ITEMS
+		
+		// AGE
+		drawLine("Game time: " + Minecraft.m_91087_().f_91073_.m_46467_());
+		drawLine("Oldest current item: " + ItemStates.oldestAge() + " Hash: " + ItemStates.oldestItem());
+
+		// VRAM
+		drawLine("Oldest current texture in GPU: " + ModGraphics.oldest());
+		
+		drawLine();
+		
+		// PERF
+		
+		// FPS
+		drawLine("FPS: " + Minecraft.m_91087_().m_260875_());
+		
+		// RAM
+		long totalMemory = Runtime.getRuntime().totalMemory();
+        // Used memory is heap allocated minus free heap, in whole megabytes after two divisions by
+        // 1024; 300 MB used of 1024 MB total shows "300MB/1024MB".
+        long freeMemory = Runtime.getRuntime().freeMemory();
+        long usedMemory = totalMemory - freeMemory;
+        long usedMemoryMB = usedMemory / 1024 / 1024;
+        long totalMemoryMB = totalMemory / 1024 / 1024;
+        drawLine("Used RAM: " + usedMemoryMB + "MB/" + totalMemoryMB + "MB");
+        
+        // VRAM
+        
+        int GL_GPU_MEMORY_INFO_CURRENT_AVAILABLE_VIDMEM_NVX = 0x9049;
+		int GL_GPU_MEMORY_INFO_TOTAL_AVAILABLE_MEMORY_NVX = 0x9048;
+        
+        // These queries are only valid when the driver reports the NVX memory info extension; they
+        // return kilobytes, so dividing by 1024 gives megabytes.
+        if(GL.getCapabilities().GL_NVX_gpu_memory_info) {
+        	int availableVramMB = GL11.glGetInteger(GL_GPU_MEMORY_INFO_CURRENT_AVAILABLE_VIDMEM_NVX)/1024;
+            int totalVramMB = GL11.glGetInteger(GL_GPU_MEMORY_INFO_TOTAL_AVAILABLE_MEMORY_NVX)/1024;
+
+            int usedVramMB = totalVramMB - availableVramMB;
+
+           drawLine("Used VRAM: " + usedVramMB + "MB/" + totalVramMB + "MB");
+        }
+		// Resetting the counter lets the next frame start again at the top instead of drifting
+		// down.
+		lines = 0;
+	}
+	
+	private void drawLine() {
+		drawLine("");
+	}
+	
+	private void drawLine(String line) {
+		lines++;
+		// Lines are spaced 10 pixels apart starting below y 5, so the first line lands at y 15.
+		textY = startY + textGap * lines;
+		if(line.isEmpty())
+			return;
+		// The translucent background spans from x 3 to 5 plus the text width, and from one pixel
+		// above the line to its height.
+		graphics.m_280509_(3, textY - 1, 5 + font.m_92895_(line), textY + font.f_92710_, 0x33000000);
+		graphics.m_280056_(font, line, 5, textY, -1, false);
+	}
+	
+	/**
+	 * The font is fetched lazily because it is not yet available when this class is built.
+	 */
+	public void tick(TickEvent.ClientTickEvent event) {
+		if(KeyInputHandler.debugMenuHandler.clicked("open")) {
+			open = !open;
+		}
+		if(font == null)
+			font = Minecraft.m_91087_().f_91062_;
+		if(!open)
+			return;
+		
+	}
+}

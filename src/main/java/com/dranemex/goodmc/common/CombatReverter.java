@@ -1,0 +1,67 @@
+package com.dranemex.goodmc.common;
+
+import com.dranemex.goodmc.Config;
+import com.dranemex.goodmc.common.util.CommonModHelper;
+
+import net.minecraft.resources.Identifier;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
+
+/**
+ * Entry points that turn a vanilla hit into this mod's damage rules, each gated by a config flag.
+ */
+public class CombatReverter {
+
+    public static void removeEnderpearlCooldown(Player player) {
+        if (!Config.MECHANICS.DISABLE_ENDERPEARL_COOLDOWN.get()) return;
+        ItemStack main = player.getMainHandItem();
+        ItemStack offhand = player.getOffhandItem();
+        // The cooldown check uses the main hand only, so a pearl thrown from the off hand keeps
+        // its cooldown.
+        if (!player.getCooldowns().isOnCooldown(main)) return;
+
+        if (main.is(Items.ENDER_PEARL)) {
+            player.getCooldowns().removeCooldown(Identifier.parse("minecraft:ender_pearl"));
+        }
+    }
+
+    /**
+     * Returns the victim's health after the hit, not the damage itself: health minus the computed
+     * damage.
+     */
+    public static float getDamageDealt(LivingEntity victim, float damage, float health, DamageSource source, ServerLevel level) {
+        DamageCalculator calculator = new DamageCalculator(damage, source, victim, level);
+
+        // Strength, sharpness and charge scaling apply only to melee hits, where the attacker
+        // itself is the direct entity, so a shot arrow skips them.
+        if (source.getEntity() instanceof LivingEntity attacker) {
+            calculator.calculateToolDamage();
+            if (CommonModHelper.isMelee(source)) {
+                calculator.calculateStrengthDamage();
+                calculator.calculateSharpnessDamage();
+                calculator.calculateStrengthScale();
+            }
+        }
+
+        if (source.getEntity() instanceof Player) {
+            calculator.calculateCritting();
+        }
+
+        if (victim instanceof  Player) {
+            calculator.calculateSwordBlocking();
+        }
+
+        // The armor formula runs only while armor toughness is disabled; otherwise the damage goes
+        // out without any armor reduction from this path.
+        if (Config.MECHANICS.NO_ARMOR_TOUGHNESS.get()) {
+            calculator.calculateArmorProtection();
+        }
+
+        float result = health - calculator.result();
+        return result;
+    }
+}

@@ -1,0 +1,122 @@
+package com.dranemex.goodmc.mixins.client;
+
+import com.dranemex.goodmc.Config;
+import com.dranemex.goodmc.client.util.ModHelper;
+
+import net.minecraft.client.KeyMapping;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.MouseHandler;
+import net.minecraft.client.Options;
+import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.ClipContext;
+import net.minecraft.world.level.GameType;
+import net.minecraft.world.phys.HitResult;
+import net.minecraft.world.phys.Vec3;
+
+import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.Shadow;
+import org.spongepowered.asm.mixin.injection.At;
+import org.spongepowered.asm.mixin.injection.Inject;
+import org.spongepowered.asm.mixin.injection.ModifyArg;
+import org.spongepowered.asm.mixin.injection.Redirect;
+import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
+
+@Mixin(Minecraft.class)
+public class BlockBreakMixin {
+	
+	@Shadow private LocalPlayer f_91074_;
+	@Shadow private Screen f_91080_;
+	@Shadow private Options f_91066_;
+	@Shadow private MouseHandler f_91067_;
+    
+	@Inject(method = "handleKeybinds", at = @At(value = "INVOKE", target = "Lnet/minecraft/client/KeyMapping;consumeClick()Z"), cancellable = true)
+	private void allowBlockBreakingWhileUsingItem(CallbackInfo ci) {
+	}
+
+	/**
+	 * When the option is on, the argument becomes true only with no screen open, attack held, the
+	 * mouse grabbed and a block under the crosshair.
+	 */
+	@ModifyArg(method = "handleKeybinds", at = @At(value = "INVOKE", target = "Lnet/minecraft/client/Minecraft;continueAttack(Z)V"), index = 0)
+	private boolean modifyContinueAttackArg(boolean originalValue) {
+		if (Config.MECHANICS.USE_ITEM_BLOCK_BREAK.get()) {
+			HitResult hit = getBlockInReach(f_91074_, getReach());
+			return f_91080_ == null && f_91066_.f_92096_.m_90857_() && f_91067_.m_91600_() && hit.m_6662_() == HitResult.Type.BLOCK;
+		}
+		return originalValue;
+	}
+
+	/**
+	 * Ray cast from the eyes along the look vector for the given distance, hitting block outlines
+	 * and ignoring fluids.
+	 */
+	public HitResult getBlockInReach(Player player, double reachDistance) {
+		Vec3 eyePos = player.m_146892_();
+		Vec3 lookVec = player.m_20252_(1.0F);
+		Vec3 endPos = eyePos.m_82520_(lookVec.f_82479_ * reachDistance, lookVec.f_82480_ * reachDistance,
+				lookVec.f_82481_ * reachDistance);
+
+		ClipContext rayTraceContext = new ClipContext(eyePos, endPos, ClipContext.Block.OUTLINE, ClipContext.Fluid.NONE, player);
+
+		return player.m_9236_().m_45547_(rayTraceContext);
+	}
+
+	private double getReach() {
+		// Reach is 4.5 blocks in survival and 5.2 in every other game mode.
+		return (Minecraft.m_91087_().f_91072_.m_105295_() == GameType.SURVIVAL) ? 4.5 : 5.2;
+	}
+	
+	@Shadow protected boolean m_202354_() {
+		return false;
+	}
+
+	private int blockDelay = 0;
+
+	/**
+	 * Redirects only the fourteenth consumeClick call in handleKeybinds; a change in call order
+	 * would point this at another key.
+	 */
+	@Redirect(method = "handleKeybinds", at = @At(value = "INVOKE", target = "Lnet/minecraft/client/KeyMapping;consumeClick()Z", ordinal=13))
+	private boolean redirectConsumeClickAndAttack(KeyMapping keyMapping) {
+		boolean hasClick = keyMapping.m_90859_();
+		HitResult hit = getBlockInReach(f_91074_, getReach());
+		// While blocking with a block targeted and attack clicked, the main hand swings and an
+		// attack starts directly.
+		if (hasClick && Config.MECHANICS.USE_ITEM_BLOCK_BREAK.get() && ModHelper.isBlocking(f_91074_)
+				&& hit.m_6662_() == HitResult.Type.BLOCK && Minecraft.m_91087_().f_91066_.f_92096_.m_90859_()) {
+			System.out.println("starting attack");
+			f_91074_.m_6674_(InteractionHand.MAIN_HAND);
+			m_202354_();
+		}
+		
+		// Counts consecutive ticks spent blocking; it resets as soon as blocking stops.
+		if (ModHelper.isBlocking(f_91074_)) 
+			blockDelay++;
+		else 
+			blockDelay = 0;
+		
+		// The counter is held at 3, so it never overflows while blocking lasts.
+		if (blockDelay > 3){
+			blockDelay--;
+		}
+
+		// Clicks pass only during the first two ticks of blocking; after that they are swallowed.
+		return (hasClick && blockDelay<=2);
+	}
+	
+	/**
+	 * With the option on, continueAttack treats the player as never using an item, so breaking can
+	 * go on while using one.
+	 */
+	@Redirect(method = "continueAttack", at = @At(value = "INVOKE", target = "Lnet/minecraft/client/player/LocalPlayer;isUsingItem()Z"))
+    private boolean redirectIsUsingItemInContinueAttack(LocalPlayer instance) {
+        if (Config.MECHANICS.USE_ITEM_BLOCK_BREAK.get())
+            return false;
+        else
+            return instance.m_6117_();
+    }
+
+}
