@@ -3,8 +3,14 @@ package com.dranemex.goodmc;
 import java.util.Arrays;
 import java.util.List;
 
+import com.dranemex.goodmc.networks.Packets;
+
+import net.neoforged.bus.api.IEventBus;
+import net.neoforged.fml.ModContainer;
 import net.neoforged.fml.common.Mod;
+import net.neoforged.fml.config.ModConfig;
 import net.neoforged.neoforge.common.ModConfigSpec;
+import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
 
 /**
  * Holds every config value of the mod. The static block builds both specs when the class is first
@@ -56,6 +62,16 @@ public class Config {
         CLIENT_BUILDER.pop();
         // CLIENT_SPEC holds exactly the Visuals and ClientCompatibility values defined above.
         CLIENT_SPEC = CLIENT_BUILDER.build();
+    }
+
+    /**
+     * Called by NeoForge while the mod is built: registers both specs with the container and hands
+     * the payload registrar to Packets once the mod bus asks for payloads.
+     */
+    public Config(IEventBus modBus, ModContainer container) {
+        container.registerConfig(ModConfig.Type.SERVER, SERVER_SPEC);
+        container.registerConfig(ModConfig.Type.CLIENT, CLIENT_SPEC);
+        modBus.addListener(RegisterPayloadHandlersEvent.class, event -> Packets.register(event.registrar("1")));
     }
 
     /* ================= SUB-CLASSES ================= */

@@ -1,0 +1,21 @@
+// Stand-in for Mojang's MapCodec (DataFixerUpper is not on Maven Central): only unit codecs,
+// which decode to a fresh value and carry no fields.
+package com.mojang.serialization;
+
+import java.util.function.Supplier;
+
+public final class MapCodec<A> {
+    private final Supplier<A> factory;
+
+    private MapCodec(Supplier<A> factory) {
+        this.factory = factory;
+    }
+
+    public static <A> MapCodec<A> unit(Supplier<A> factory) {
+        return new MapCodec<>(factory);
+    }
+
+    public A decode() {
+        return factory.get();
+    }
+}

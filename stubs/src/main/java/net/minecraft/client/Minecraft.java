@@ -1,0 +1,64 @@
+// Stand-in for Minecraft's client: the local player and level, options, a task queue, and a tick
+// that ends with NeoForge's ClientTickEvent.Post, as the real client's tick does.
+package net.minecraft.client;
+
+import java.util.concurrent.ConcurrentLinkedQueue;
+
+import com.mojang.blaze3d.platform.Window;
+import net.minecraft.client.gui.Font;
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.renderer.item.ItemModelResolver;
+import net.minecraft.client.server.IntegratedServer;
+import net.neoforged.neoforge.client.event.ClientTickEvent;
+import net.neoforged.neoforge.common.NeoForge;
+
+public class Minecraft {
+    private static Minecraft instance;
+
+    public LocalPlayer player;
+    public ClientLevel level;
+    public final Font font = new Font();
+    public final Options options = new Options();
+    private final ItemModelResolver itemModelResolver = new ItemModelResolver();
+    private final ConcurrentLinkedQueue<Runnable> tasks = new ConcurrentLinkedQueue<>();
+    private IntegratedServer singleplayerServer;
+    private Window window;
+
+    public Minecraft() {
+        instance = this;
+    }
+
+    public static Minecraft getInstance() {
+        return instance;
+    }
+
+    public Window getWindow() {
+        if (window == null) window = new Window();
+        return window;
+    }
+
+    public IntegratedServer getSingleplayerServer() {
+        return singleplayerServer;
+    }
+
+    public void setSingleplayerServer(IntegratedServer server) {
+        singleplayerServer = server;
+    }
+
+    public ItemModelResolver getItemModelResolver() {
+        return itemModelResolver;
+    }
+
+    public void execute(Runnable task) {
+        tasks.add(task);
+    }
+
+    public void tick() {
+        Runnable task;
+        while ((task = tasks.poll()) != null) task.run();
+        if (level != null) level.tickTime();
+        if (player != null) player.tick();
+        NeoForge.EVENT_BUS.post(new ClientTickEvent.Post());
+    }
+}

@@ -1,0 +1,30 @@
+// Stand-in for Minecraft's FishingHook: on the server, hitting an entity hooks it.
+package net.minecraft.world.entity.projectile;
+
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityTypes;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.EntityHitResult;
+
+public class FishingHook extends Entity {
+    private final Player owner;
+    private Entity hookedIn;
+
+    public FishingHook(Player owner, Level level) {
+        super(EntityTypes.FISHING_BOBBER, level);
+        this.owner = owner;
+    }
+
+    public Player getPlayerOwner() {
+        return owner;
+    }
+
+    public Entity getHookedIn() {
+        return hookedIn;
+    }
+
+    public void onHitEntity(EntityHitResult result) {
+        if (!level().isClientSide()) hookedIn = result.getEntity();
+    }
+}

@@ -1,0 +1,52 @@
+// Stand-in for Minecraft's Item: default components, tags and use animation.
+package net.minecraft.world.item;
+
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+
+import net.minecraft.core.component.DataComponentType;
+import net.minecraft.tags.TagKey;
+
+public class Item {
+    final Map<DataComponentType<?>, Object> components;
+    final Set<TagKey<Item>> tags;
+    private final ItemUseAnimation useAnimation;
+
+    public Item(Properties properties) {
+        this.components = properties.components;
+        this.tags = properties.tags;
+        this.useAnimation = properties.useAnimation;
+    }
+
+    public ItemUseAnimation getUseAnimation(ItemStack stack) {
+        return useAnimation;
+    }
+
+    public ItemStack getDefaultInstance() {
+        return new ItemStack(this);
+    }
+
+    public static class Properties {
+        final Map<DataComponentType<?>, Object> components = new HashMap<>();
+        final Set<TagKey<Item>> tags = new HashSet<>();
+        ItemUseAnimation useAnimation = ItemUseAnimation.NONE;
+
+        public <T> Properties component(DataComponentType<T> type, T value) {
+            components.put(type, value);
+            return this;
+        }
+
+        @SafeVarargs
+        public final Properties tags(TagKey<Item>... tags) {
+            this.tags.addAll(Set.of(tags));
+            return this;
+        }
+
+        public Properties useAnimation(ItemUseAnimation animation) {
+            useAnimation = animation;
+            return this;
+        }
+    }
+}

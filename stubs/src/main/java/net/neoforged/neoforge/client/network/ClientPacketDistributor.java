@@ -1,0 +1,11 @@
+// Stand-in for NeoForge's client-side packet sender.
+package net.neoforged.neoforge.client.network;
+
+import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
+import net.neoforged.fml.loading.Network;
+
+public class ClientPacketDistributor {
+    public static void sendToServer(CustomPacketPayload payload) {
+        Network.sendToServer(payload);
+    }
+}
