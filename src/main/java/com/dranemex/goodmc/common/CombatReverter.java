@@ -55,11 +55,8 @@ public class CombatReverter {
             calculator.calculateSwordBlocking();
         }
 
-        // The armor formula runs only while armor toughness is disabled; otherwise the damage goes
-        // out without any armor reduction from this path.
-        if (Config.MECHANICS.NO_ARMOR_TOUGHNESS.get()) {
-            calculator.calculateArmorProtection();
-        }
+        // Armor comes last: the old formula while armor toughness is disabled, vanilla's otherwise.
+        calculator.calculateArmorProtection();
 
         float result = health - calculator.result();
         return result;

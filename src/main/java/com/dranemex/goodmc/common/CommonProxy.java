@@ -2,7 +2,7 @@ package com.dranemex.goodmc.common;
 
 import com.dranemex.goodmc.IProxy;
 
-import net.minecraftforge.common.MinecraftForge;
+import net.neoforged.neoforge.common.NeoForge;
 
 /**
  * The common proxy registers itself but adds no config screen; the client proxy overrides that.
@@ -11,7 +11,7 @@ public class CommonProxy implements IProxy {
 
 	@Override
 	public void init() {
-		MinecraftForge.EVENT_BUS.register(this);;
+		NeoForge.EVENT_BUS.register(this);;
 	}
 
 	@Override

@@ -7,4 +7,9 @@ public class LocalPlayer extends AbstractClientPlayer {
     public LocalPlayer(ClientLevel level, String name) {
         super(level, name);
     }
+
+    @Override
+    public void tick() {
+        super.tick();
+    }
 }
