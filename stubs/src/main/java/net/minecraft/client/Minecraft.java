@@ -20,6 +20,7 @@ public class Minecraft {
     public ClientLevel level;
     public final Font font = new Font();
     public final Options options = new Options();
+    public int missTime;
     private final ItemModelResolver itemModelResolver = new ItemModelResolver();
     private final ConcurrentLinkedQueue<Runnable> tasks = new ConcurrentLinkedQueue<>();
     private IntegratedServer singleplayerServer;
@@ -57,6 +58,7 @@ public class Minecraft {
     public void tick() {
         Runnable task;
         while ((task = tasks.poll()) != null) task.run();
+        if (missTime > 0) missTime--;
         if (level != null) level.tickTime();
         if (player != null) player.tick();
         NeoForge.EVENT_BUS.post(new ClientTickEvent.Post());

@@ -1,4 +1,5 @@
-// Stand-in for Minecraft's server: one level, its players, a task queue run at the start of each tick.
+// Stand-in for Minecraft's server: one level, its players, a task queue run at the start of each
+// tick on the server thread.
 package net.minecraft.server;
 
 import java.util.ArrayList;
@@ -10,10 +11,16 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 
 public class MinecraftServer {
+    public static final String THREAD_NAME = "Server thread";
+
     private final ServerLevel level = new ServerLevel(this);
     private final List<ServerPlayer> players = new ArrayList<>();
     private final ConcurrentLinkedQueue<Runnable> tasks = new ConcurrentLinkedQueue<>();
     private int tickCount;
+
+    public static boolean onServerThread() {
+        return Thread.currentThread().getName().equals(THREAD_NAME);
+    }
 
     public ServerLevel overworld() {
         return level;

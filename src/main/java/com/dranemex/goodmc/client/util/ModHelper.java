@@ -56,7 +56,7 @@ public class ModHelper {
 
     /**
      * Returns if the player is holding down the "use" item key while holding a sword in the given hand,
-     * or a mace if mace blocking is enabled.
+     * or a mace if mace blocking is enabled; never while sword blocking is off.
      */
     public static boolean isBlocking(InteractionHand hand) {
         Minecraft minecraft = Minecraft.getInstance();
@@ -73,7 +73,7 @@ public class ModHelper {
         if (Config.MECHANICS.MACE_BLOCKING.get())
             validItem |= mace;
 
-        return validItem && using;
+        return validItem && using && Config.MECHANICS.SWORD_BLOCKING.get();
     }
 
     public static boolean isHoldingMap(InteractionHand hand) {

@@ -24,6 +24,8 @@ public class PlayerMixin implements IPlayerMixin {
 	private boolean goodmc$blockingMainhand;
 	@Unique
 	private boolean goodmc$blockingOffhand;
+	@Unique
+	private boolean goodmc$usingOffhand;
 
 	@Inject(method = "getSpeed", at = @At("RETURN"), cancellable = true)
 	private void reduceSpeedWhenBlocking(CallbackInfoReturnable<Float> cir) {
@@ -76,17 +78,14 @@ public class PlayerMixin implements IPlayerMixin {
 		goodmc$blockingOffhand = blocking;
 	}
 
-	/**
-	 * Offhand use is never tracked: the setter stores nothing and the getter always returns false.
-	 */
 	@Override
 	public void goodmc$setUsingOffhand(boolean using) {
-
+		goodmc$usingOffhand = using;
 	}
 
 	@Override
 	public boolean goodmc$isUsingOffhand() {
-		return false;
+		return goodmc$usingOffhand;
 	}
 
 	@Inject(method = "tick", at = @At("HEAD"))

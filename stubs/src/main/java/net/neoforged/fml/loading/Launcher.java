@@ -1,7 +1,8 @@
 // Stand-in host, part two: the start. Does NeoForge's part and no more: finds the @Mod classes of
 // the mod that META-INF/neoforge.mods.toml names, builds them with a mod bus and a ModContainer,
 // loads the registered configs to TOML files, posts the registration events, then starts a client
-// with a local player and an in-process server with that player, and ticks them.
+// with a local player and an in-process server with that player, and ticks them. The server runs
+// on its own thread; it is the client's own (singleplayer) or, with remote, one it connects to.
 package net.neoforged.fml.loading;
 
 import java.io.IOException;
@@ -15,6 +16,10 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 import java.util.UUID;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.stream.Stream;
 
 import com.electronwill.nightconfig.core.file.CommentedFileConfig;
@@ -23,6 +28,7 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.server.IntegratedServer;
+import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.permissions.PermissionSet;
 import net.neoforged.api.distmarker.Dist;
@@ -56,9 +62,14 @@ public class Launcher {
     public final RegisterKeyMappingsEvent keyMappings = new RegisterKeyMappingsEvent();
     public final RegisterColorHandlersEvent.ItemTintSources tintSources = new RegisterColorHandlersEvent.ItemTintSources();
     public final Minecraft minecraft;
-    public final IntegratedServer server;
+    public final MinecraftServer server;
+    private final ExecutorService serverThread = Executors.newSingleThreadExecutor(task -> {
+        Thread thread = new Thread(task, MinecraftServer.THREAD_NAME);
+        thread.setDaemon(true);
+        return thread;
+    });
 
-    private Launcher(Path gameDir) throws Exception {
+    private Launcher(Path gameDir, boolean remote) throws Exception {
         this.gameDir = gameDir;
         ModsToml toml = ModsToml.read();
         IEventBus modBus = BusBuilder.builder().build();
@@ -78,14 +89,15 @@ public class Launcher {
         modBus.post(new FMLClientSetupEvent());
 
         minecraft = new Minecraft();
-        server = new IntegratedServer();
+        server = remote ? new MinecraftServer() : new IntegratedServer();
         Network.setServer(server);
         loadConfigs(ModConfig.Type.SERVER);
+        if (remote) container.getConfigs().stream().filter(c -> c.type() == ModConfig.Type.SERVER).forEach(c -> c.spec().syncToRemoteClient());
+        else minecraft.setSingleplayerServer((IntegratedServer) server);
         UUID uuid = UUID.nameUUIDFromBytes(PLAYER_NAME.getBytes());
         ServerPlayer serverPlayer = server.addPlayer(PLAYER_NAME, uuid);
         serverPlayer.setPermissions(new PermissionSet(4));
         serverPlayer.connection = minecraft;
-        minecraft.setSingleplayerServer(server);
         minecraft.level = new ClientLevel();
         minecraft.player = new LocalPlayer(minecraft.level, PLAYER_NAME);
         minecraft.player.setUUID(uuid);
@@ -94,8 +106,12 @@ public class Launcher {
     }
 
     public static Launcher start(Path gameDir) {
+        return start(gameDir, false);
+    }
+
+    public static Launcher start(Path gameDir, boolean remote) {
         try {
-            return new Launcher(gameDir);
+            return new Launcher(gameDir, remote);
         } catch (Exception e) {
             throw new IllegalStateException("The mod failed to start", e);
         }
@@ -104,8 +120,28 @@ public class Launcher {
     /** One game tick: the server, then the client. */
     public void tick(int ticks) {
         for (int i = 0; i < ticks; i++) {
-            server.tick();
+            onServer(server::tick);
             minecraft.tick();
+        }
+    }
+
+    public void onServer(Runnable task) {
+        onServer(() -> {
+            task.run();
+            return null;
+        });
+    }
+
+    /** Runs server-side code where the server runs it, on the server thread. */
+    public <T> T onServer(Callable<T> task) {
+        try {
+            return serverThread.submit(task).get();
+        } catch (ExecutionException e) {
+            if (e.getCause() instanceof RuntimeException runtime) throw runtime;
+            if (e.getCause() instanceof Error error) throw error;
+            throw new IllegalStateException(e.getCause());
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
         }
     }
 

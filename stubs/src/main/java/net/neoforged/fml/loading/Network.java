@@ -55,7 +55,11 @@ public final class Network {
     }
 
     public static void sendToServer(CustomPacketPayload payload) {
-        ServerPlayer sender = server.getPlayer(Minecraft.getInstance().player.getUUID());
+        sendToServer(server.getPlayer(Minecraft.getInstance().player.getUUID()), payload);
+    }
+
+    /** What a player's client sends arrives on the server with that player as the sender. */
+    public static void sendToServer(ServerPlayer sender, CustomPacketPayload payload) {
         deliver(payload, SERVER_HANDLERS, PacketFlow.SERVERBOUND, sender, server::execute);
     }
 

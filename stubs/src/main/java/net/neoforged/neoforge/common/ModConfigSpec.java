@@ -8,10 +8,12 @@ import java.util.function.Predicate;
 
 import com.electronwill.nightconfig.core.CommentedConfig;
 import com.electronwill.nightconfig.core.file.FileConfig;
+import net.minecraft.server.MinecraftServer;
 
 public class ModConfigSpec {
     private final List<ConfigValue<?>> values;
     private CommentedConfig config;
+    private CommentedConfig syncedCopy;
 
     private ModConfigSpec(List<ConfigValue<?>> values) {
         this.values = values;
@@ -32,13 +34,31 @@ public class ModConfigSpec {
         if (config == null) return;
         for (ConfigValue<?> value : values) {
             Object stored = config.get(value.path);
-            if (stored == null || !value.validator.test(stored)) config.set(value.path, value.defaultValue);
+            if (stored == null || !value.validator.test(stored)) config.set(value.path, mutable(value.defaultValue));
             config.setComment(value.path, value.comment);
         }
     }
 
+    /**
+     * A client on a remote server gets its own copy of the server's values at login, as NeoForge
+     * syncs them; from then on only code on the server thread reads the server's document.
+     */
+    public void syncToRemoteClient() {
+        syncedCopy = CommentedConfig.inMemory();
+        for (ConfigValue<?> value : values) syncedCopy.set(value.path, mutable(config.get(value.path)));
+    }
+
+    private CommentedConfig current() {
+        return syncedCopy != null && !MinecraftServer.onServerThread() ? syncedCopy : config;
+    }
+
+    private static Object mutable(Object value) {
+        return value instanceof List<?> list ? new ArrayList<>(list) : value;
+    }
+
+    /** Writes the file; a remote client's synced copy has none. */
     public void save() {
-        if (config instanceof FileConfig file) file.save();
+        if (current() instanceof FileConfig file) file.save();
     }
 
     public static class Builder {
@@ -112,12 +132,12 @@ public class ModConfigSpec {
         @SuppressWarnings("unchecked")
         public T get() {
             if (!spec.isLoaded()) throw new IllegalStateException("Cannot get config value before config is loaded: " + path);
-            return (T) spec.config.get(path);
+            return (T) spec.current().get(path);
         }
 
         public void set(T value) {
             if (!spec.isLoaded()) throw new IllegalStateException("Cannot set config value before config is loaded: " + path);
-            spec.config.set(path, value);
+            spec.current().set(path, value);
         }
 
         public void save() {

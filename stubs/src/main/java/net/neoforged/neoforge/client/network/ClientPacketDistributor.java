@@ -5,7 +5,8 @@ import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.neoforged.fml.loading.Network;
 
 public class ClientPacketDistributor {
-    public static void sendToServer(CustomPacketPayload payload) {
+    public static void sendToServer(CustomPacketPayload payload, CustomPacketPayload... payloads) {
         Network.sendToServer(payload);
+        for (CustomPacketPayload other : payloads) Network.sendToServer(other);
     }
 }

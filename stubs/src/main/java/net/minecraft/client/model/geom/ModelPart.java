@@ -1,0 +1,7 @@
+// Stand-in for Minecraft's ModelPart: one posed part of a model.
+package net.minecraft.client.model.geom;
+
+public class ModelPart {
+    public float x, y, z;
+    public float xRot, yRot, zRot;
+}
