@@ -412,13 +412,13 @@ public class AnimationEngine {
     }
 
     private float[] getAnchors() {
-        // Reads only the translation terms of the current pose matrix, m03/m12/m23 as accessed
-        // here, as a pivot point; the rotation and scale parts are ignored.
+        // Reads only the translation terms of the current pose matrix, which JOML keeps in
+        // m30/m31/m32, as a pivot point; the rotation and scale parts are ignored.
         PoseStack.Pose currentPose = this.poseStack.last();
         Matrix4f matrix = currentPose.pose();
-        float prevX = matrix.m03();
-        float prevY = matrix.m12();
-        float prevZ = matrix.m23();
+        float prevX = matrix.m30();
+        float prevY = matrix.m31();
+        float prevZ = matrix.m32();
 
         return new float[]{prevX, prevY, prevZ};
     }

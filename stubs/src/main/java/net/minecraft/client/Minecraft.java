@@ -9,7 +9,11 @@ import net.minecraft.client.gui.Font;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.item.ItemModelResolver;
+import net.minecraft.client.renderer.ItemInHandRenderer;
+import net.minecraft.client.renderer.texture.TextureManager;
 import net.minecraft.client.server.IntegratedServer;
+import net.minecraft.client.sounds.SoundManager;
+import net.minecraft.server.packs.resources.ResourceManager;
 import net.neoforged.neoforge.client.event.ClientTickEvent;
 import net.neoforged.neoforge.common.NeoForge;
 
@@ -22,6 +26,10 @@ public class Minecraft {
     public final Options options = new Options();
     public int missTime;
     private final ItemModelResolver itemModelResolver = new ItemModelResolver();
+    private final ResourceManager resourceManager = new ResourceManager();
+    private final TextureManager textureManager = new TextureManager();
+    private final SoundManager soundManager = new SoundManager();
+    public final ItemInHandRenderer itemInHandRenderer = new ItemInHandRenderer(this);
     private final ConcurrentLinkedQueue<Runnable> tasks = new ConcurrentLinkedQueue<>();
     private IntegratedServer singleplayerServer;
     private Window window;
@@ -51,6 +59,18 @@ public class Minecraft {
         return itemModelResolver;
     }
 
+    public ResourceManager getResourceManager() {
+        return resourceManager;
+    }
+
+    public TextureManager getTextureManager() {
+        return textureManager;
+    }
+
+    public SoundManager getSoundManager() {
+        return soundManager;
+    }
+
     public void execute(Runnable task) {
         tasks.add(task);
     }
@@ -60,7 +80,10 @@ public class Minecraft {
         while ((task = tasks.poll()) != null) task.run();
         if (missTime > 0) missTime--;
         if (level != null) level.tickTime();
-        if (player != null) player.tick();
+        if (player != null) {
+            itemInHandRenderer.tick();
+            player.tick();
+        }
         NeoForge.EVENT_BUS.post(new ClientTickEvent.Post());
     }
 }

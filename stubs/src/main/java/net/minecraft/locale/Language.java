@@ -1,18 +1,20 @@
-// Stand-in for Minecraft's Language: en_us translations read from every assets/<namespace>/lang/en_us.json
-// that the class path holds.
+// Stand-in for Minecraft's Language: en_us translations of vanilla (the stand-in's own file) and of
+// each mod that META-INF/neoforge.mods.toml names, read from assets/<namespace>/lang/en_us.json.
 package net.minecraft.locale;
 
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.io.UncheckedIOException;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import net.neoforged.fml.loading.ModsToml;
 
 public class Language {
     private static Language instance;
@@ -24,25 +26,16 @@ public class Language {
     }
 
     private Language() {
-        try {
-            var resources = ClassLoader.getSystemClassLoader().getResources("assets");
-            while (resources.hasMoreElements()) {
-                URL assets = resources.nextElement();
-                if (!"file".equals(assets.getProtocol())) continue;
-                java.io.File[] namespaces = new java.io.File(assets.toURI()).listFiles();
-                if (namespaces == null) continue;
-                for (java.io.File namespace : namespaces) {
-                    java.io.File lang = new java.io.File(namespace, "lang/en_us.json");
-                    if (!lang.isFile()) continue;
-                    try (Reader reader = new InputStreamReader(lang.toURI().toURL().openStream(), StandardCharsets.UTF_8)) {
-                        entries.putAll(new Gson().<Map<String, String>>fromJson(reader, new TypeToken<Map<String, String>>() {}.getType()));
-                    }
-                }
+        List<String> namespaces = new ArrayList<>(List.of("minecraft"));
+        namespaces.addAll(ModsToml.read().modIds());
+        for (String namespace : namespaces) {
+            var in = ClassLoader.getSystemClassLoader().getResourceAsStream("assets/" + namespace + "/lang/en_us.json");
+            if (in == null) continue;
+            try (Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
+                entries.putAll(new Gson().<Map<String, String>>fromJson(reader, new TypeToken<Map<String, String>>() {}.getType()));
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
             }
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        } catch (java.net.URISyntaxException e) {
-            throw new IllegalStateException(e);
         }
     }
 

@@ -26,7 +26,7 @@ public class DurabilityBarMixin {
         // rounds to 7, then 7 * 255 / 13 rounds to 137.
         int i = (int) Math.round(13 - damage * (double) 13 / maxDamage);
         int j = (int) Math.round(i * (double) 255 / 13);
-        // Red fades as green grows, with no alpha bits. 137 green gives 0x767F00.
+        // Red fades as green grows, with no alpha bits. 137 green gives 0x768900.
         int color = (255 - j) << 16 | j << 8;
         cir.setReturnValue(color);
     }

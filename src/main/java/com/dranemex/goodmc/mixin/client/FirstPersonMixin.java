@@ -3,6 +3,7 @@ package com.dranemex.goodmc.mixin.client;
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.dranemex.goodmc.Config;
 import com.dranemex.goodmc.client.AnimationEngine;
+import com.dranemex.goodmc.client.Debugger;
 import com.dranemex.goodmc.client.util.ModHelper;
 
 import net.minecraft.client.Minecraft;
@@ -70,6 +71,11 @@ public class FirstPersonMixin {
      */
     @ModifyVariable(method = "submitArmWithItem", at = @At(value = "HEAD"), ordinal = 2, argsOnly = true)
     private float forceRender(float swingProgress) {
+        // A forced debugger view fixes the swing at 0.5, mid-swing, so a pose can be inspected
+        // still.
+        if (Debugger.open() && Debugger.current.forced())
+            swingProgress = 0.5f;
+
         Player player = Minecraft.getInstance().player;
 
         if (player == null) {

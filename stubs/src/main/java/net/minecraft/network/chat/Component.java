@@ -1,11 +1,17 @@
-// Stand-in for Minecraft's Component: literal or translated text.
+// Stand-in for Minecraft's (mutable) Component: literal or translated text, appended parts and a colour.
 package net.minecraft.network.chat;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.ChatFormatting;
 import net.minecraft.locale.Language;
 
 public class Component {
     private final String key;
     private final boolean translatable;
+    private final List<Component> siblings = new ArrayList<>();
+    private Style style = Style.EMPTY;
 
     private Component(String key, boolean translatable) {
         this.key = key;
@@ -24,8 +30,24 @@ public class Component {
         return literal("");
     }
 
+    public Component append(Component sibling) {
+        siblings.add(sibling);
+        return this;
+    }
+
+    public Component withStyle(ChatFormatting format) {
+        style = new Style(TextColor.fromLegacyFormat(format));
+        return this;
+    }
+
+    public Style getStyle() {
+        return style;
+    }
+
     public String getString() {
-        return translatable ? Language.getInstance().getOrDefault(key) : key;
+        StringBuilder text = new StringBuilder(translatable ? Language.getInstance().getOrDefault(key) : key);
+        for (Component sibling : siblings) text.append(sibling.getString());
+        return text.toString();
     }
 
     @Override

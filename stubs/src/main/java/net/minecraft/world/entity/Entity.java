@@ -21,6 +21,8 @@ public abstract class Entity {
     private boolean sprinting;
     private boolean inWater;
     private Entity vehicle;
+    private float xRot;
+    private float yRot;
     public double fallDistance;
 
     protected Entity(EntityType<?> type, Level level) {
@@ -54,6 +56,22 @@ public abstract class Entity {
 
     public void setPos(double x, double y, double z) {
         position = new Vec3(x, y, z);
+    }
+
+    public float getXRot() {
+        return xRot;
+    }
+
+    public void setXRot(float xRot) {
+        this.xRot = xRot;
+    }
+
+    public float getYRot() {
+        return yRot;
+    }
+
+    public void setYRot(float yRot) {
+        this.yRot = yRot;
     }
 
     public Vec3 getDeltaMovement() {

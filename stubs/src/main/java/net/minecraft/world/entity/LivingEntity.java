@@ -33,6 +33,9 @@ public class LivingEntity extends Entity {
     private InteractionHand usedItemHand;
     private boolean onClimbable;
     private HumanoidArm mainArm = HumanoidArm.RIGHT;
+    public InteractionHand swingingArm;
+    public float attackAnim;
+    public int hurtTime;
 
     public LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
         super(type, level);
@@ -156,6 +159,20 @@ public class LivingEntity extends Entity {
         this.onClimbable = onClimbable;
     }
 
+    public void swing(InteractionHand hand) {
+        swingingArm = hand;
+    }
+
+    public float getAttackAnim(float partialTick) {
+        return attackAnim;
+    }
+
+    @Override
+    public void tick() {
+        if (hurtTime > 0) hurtTime--;
+        super.tick();
+    }
+
     public HumanoidArm getMainArm() {
         return mainArm;
     }
@@ -177,6 +194,7 @@ public class LivingEntity extends Entity {
     public boolean hurtServer(ServerLevel level, DamageSource source, float amount) {
         if (getHealth() <= 0) return false;
         actuallyHurt(level, source, Math.max(amount, 0));
+        hurtTime = 10;
         Entity attacker = source.getEntity();
         if (attacker != null) {
             double dx = attacker.position().x() - position().x();

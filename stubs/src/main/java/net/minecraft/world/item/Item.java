@@ -24,6 +24,19 @@ public class Item {
         return useAnimation;
     }
 
+    /** Vanilla's bar colour: the hue runs from green at full durability to red. */
+    public int getBarColor(ItemStack stack) {
+        float left = Math.max(0.0F, (stack.getMaxDamage() - stack.getDamageValue()) / (float) stack.getMaxDamage());
+        return java.awt.Color.HSBtoRGB(left / 3.0F, 1.0F, 1.0F) & 0xFFFFFF;
+    }
+
+    public String getDescriptionId() {
+        net.minecraft.resources.Identifier id = net.minecraft.core.registries.BuiltInRegistries.ITEM.getKey(this);
+        return "item." + id.getNamespace() + "." + id.getPath();
+    }
+
+    public record TooltipContext() {}
+
     public ItemStack getDefaultInstance() {
         return new ItemStack(this);
     }

@@ -21,6 +21,7 @@ public class Player extends LivingEntity {
     private final ItemCooldowns cooldowns = new ItemCooldowns();
     private final FoodData foodData = new FoodData();
     private final Abilities abilities = new Abilities();
+    private final Inventory inventory = new Inventory();
     private final String name;
     private PermissionSet permissions = PermissionSet.NONE;
     protected int attackStrengthTicker;
@@ -45,6 +46,10 @@ public class Player extends LivingEntity {
 
     public ItemCooldowns getCooldowns() {
         return cooldowns;
+    }
+
+    public Inventory getInventory() {
+        return inventory;
     }
 
     public FoodData getFoodData() {

@@ -16,6 +16,7 @@ public abstract class RegisterColorHandlersEvent extends Event implements IModBu
 
         public void register(Identifier id, MapCodec<? extends ItemTintSource> codec) {
             sources.put(id, codec);
+            net.minecraft.client.color.item.ItemTintSources.ID_MAPPER.put(id, codec);
         }
 
         public Map<Identifier, MapCodec<? extends ItemTintSource>> getSources() {

@@ -1,4 +1,4 @@
 // Stand-in for Minecraft's HumanoidRenderState.
 package net.minecraft.client.renderer.entity.state;
 
-public class HumanoidRenderState extends LivingEntityRenderState {}
+public class HumanoidRenderState extends ArmedEntityRenderState {}

@@ -1,4 +1,8 @@
 // Stand-in for Minecraft's Attribute: a named value with a default.
 package net.minecraft.world.entity.ai.attributes;
 
-public record Attribute(String name, double defaultValue) {}
+public record Attribute(String name, double defaultValue) {
+    public String getDescriptionId() {
+        return "attribute.name." + name;
+    }
+}

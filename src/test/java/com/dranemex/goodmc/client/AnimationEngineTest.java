@@ -1,0 +1,244 @@
+package com.dranemex.goodmc.client;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.nio.file.Path;
+import java.util.List;
+import java.util.function.Consumer;
+
+import com.dranemex.goodmc.Config;
+import com.dranemex.goodmc.common.util.CommonModHelper;
+import com.mojang.blaze3d.vertex.PoseStack;
+import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.player.RemotePlayer;
+import net.minecraft.client.renderer.SubmitNodeCollector;
+import net.minecraft.client.renderer.entity.LivingEntityRenderer;
+import net.minecraft.client.renderer.entity.layers.ItemInHandLayer;
+import net.minecraft.client.renderer.entity.state.HumanoidRenderState;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.HumanoidArm;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
+import net.neoforged.fml.loading.Launcher;
+import net.neoforged.neoforge.common.ModConfigSpec;
+import org.joml.Matrix4f;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/** The first- and third-person poses: which of AnimationEngine's poses each case gets. */
+class AnimationEngineTest {
+    @TempDir
+    static Path gameDir;
+    static Launcher game;
+    static LocalPlayer player;
+    static RemotePlayer other;
+
+    @BeforeAll
+    static void start() {
+        game = Launcher.start(gameDir);
+        player = game.minecraft.player;
+        other = new RemotePlayer(game.minecraft.level, "Other");
+        game.minecraft.level.addPlayer(other);
+    }
+
+    @AfterEach
+    void reset() {
+        for (ModConfigSpec.ConfigValue<?> value : Config.CLIENT_SPEC.getValues())
+            if (value.get() instanceof Boolean) ((ModConfigSpec.ConfigValue<Boolean>) value).set(true);
+        Config.CLIENT_COMPAT.BLACKLIST.set(List.of());
+        game.minecraft.options.keyUse.setDown(false);
+        player.stopUsingItem();
+        player.attackAnim = 0;
+        player.setItemInHand(InteractionHand.OFF_HAND, ItemStack.EMPTY);
+    }
+
+    static void hold(Item item) {
+        player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(item));
+        player.swingingArm = InteractionHand.MAIN_HAND;
+    }
+
+    static void set(boolean value, ModConfigSpec.ConfigValue<Boolean>... settings) {
+        for (ModConfigSpec.ConfigValue<Boolean> setting : settings) setting.set(value);
+    }
+
+    /** The pose the main-hand item is submitted at in first person. */
+    static Matrix4f firstPerson() {
+        SubmitNodeCollector collector = new SubmitNodeCollector();
+        game.minecraft.itemInHandRenderer.renderHandsWithItems(0, new PoseStack(), collector, player, 0);
+        return collector.submitted.get(0).pose();
+    }
+
+    static Matrix4f then(Matrix4f vanilla, float swing, Consumer<AnimationEngine> poses) {
+        PoseStack stack = new PoseStack();
+        stack.last().pose().set(vanilla);
+        poses.accept(new AnimationEngine(player, 0, swing, 0, stack, InteractionHand.MAIN_HAND, null));
+        return stack.last().pose();
+    }
+
+    static void assertPose(Matrix4f expected, Matrix4f actual) {
+        assertTrue(expected.equals(actual, 1e-5f), "expected\n" + expected + "but was\n" + actual);
+    }
+
+    @Test
+    void heldPoseAndOldSwing() {
+        hold(Items.DIAMOND_SWORD);
+        player.attackAnim = 0.4f;
+        set(false, Config.VISUALS.FIRST_PERSON_ITEMHELD, Config.VISUALS.OLD_SWING);
+        Matrix4f vanilla = firstPerson();
+        set(true, Config.VISUALS.FIRST_PERSON_ITEMHELD, Config.VISUALS.OLD_SWING);
+        assertPose(then(vanilla, 0.4f, e -> {
+            e.renderFirstPersonItemheld();
+            e.renderFirstPersonSwing(0.4f);
+        }), firstPerson());
+    }
+
+    @Test
+    void mapsShieldsAndEmptyHandsStayVanilla() {
+        for (Item item : List.of(Items.FILLED_MAP, Items.SHIELD)) {
+            hold(item);
+            Matrix4f on = firstPerson();
+            set(false, Config.VISUALS.FIRST_PERSON_ITEMHELD);
+            assertPose(firstPerson(), on);
+            set(true, Config.VISUALS.FIRST_PERSON_ITEMHELD);
+        }
+        hold(Items.AIR);
+        assertEquals("arm", new SubmitNodeCollector() {{
+            game.minecraft.itemInHandRenderer.renderHandsWithItems(0, new PoseStack(), this, player, 0);
+        }}.submitted.get(0).what());
+    }
+
+    @Test
+    void fishingRodOrHeldPose() {
+        hold(Items.FISHING_ROD);
+        set(false, Config.VISUALS.OLD_FISHING_ROD, Config.VISUALS.FIRST_PERSON_ITEMHELD);
+        Matrix4f vanilla = firstPerson();
+        set(true, Config.VISUALS.OLD_FISHING_ROD);
+        assertPose(then(vanilla, 0, AnimationEngine::renderFirstPersonFishingRod), firstPerson());
+        set(false, Config.VISUALS.OLD_FISHING_ROD);
+        set(true, Config.VISUALS.FIRST_PERSON_ITEMHELD);
+        assertPose(then(vanilla, 0, AnimationEngine::renderFirstPersonItemheld), firstPerson());
+    }
+
+    @Test
+    void drawnBowAndItsSwing() {
+        hold(Items.BOW);
+        player.startUsingItem(InteractionHand.MAIN_HAND);
+        player.attackAnim = 0.3f;
+        set(false, Config.VISUALS.OLD_BOW, Config.VISUALS.BOW_SWING);
+        Matrix4f vanilla = firstPerson();
+        set(true, Config.VISUALS.OLD_BOW, Config.VISUALS.BOW_SWING);
+        assertPose(then(vanilla, 0.3f, e -> {
+            e.renderFirstPersonBow();
+            e.renderFirstPersonBowSwing(0.3f);
+        }), firstPerson());
+    }
+
+    @Test
+    void blockingAndBlockhitting() {
+        hold(Items.DIAMOND_SWORD);
+        set(false, Config.VISUALS.FIRST_PERSON_ITEMHELD);
+        Matrix4f vanilla = firstPerson();
+        game.minecraft.options.keyUse.setDown(true);
+        player.attackAnim = 0.3f;
+        assertPose(then(vanilla, 0.3f, e -> {
+            e.renderFirstPersonBlocking();
+            e.renderFirstPersonBlockhitting(0.3f);
+        }), firstPerson());
+        set(false, Config.VISUALS.BLOCKHITTING);
+        assertPose(then(vanilla, 0, AnimationEngine::renderFirstPersonBlocking), firstPerson());
+    }
+
+    @Test
+    void eatingSwing() {
+        hold(Items.APPLE);
+        player.startUsingItem(InteractionHand.MAIN_HAND);
+        player.attackAnim = 0.3f;
+        set(false, Config.VISUALS.EATING, Config.VISUALS.FIRST_PERSON_ITEMHELD);
+        Matrix4f vanilla = firstPerson();
+        set(true, Config.VISUALS.EATING);
+        assertPose(then(vanilla, 0.3f, e -> e.renderFirstPersonEating(0.3f)), firstPerson());
+    }
+
+    @Test
+    void anchorsAreThePoseTranslation() throws Exception {
+        PoseStack stack = new PoseStack();
+        stack.translate(1, 2, 3);
+        AnimationEngine engine = new AnimationEngine(player, 0, 0, 0, stack, InteractionHand.MAIN_HAND, null);
+        for (String anchor : List.of("anchorX", "anchorY", "anchorZ")) {
+            var field = AnimationEngine.class.getDeclaredField(anchor);
+            field.setAccessible(true);
+            assertEquals(List.of("anchorX", "anchorY", "anchorZ").indexOf(anchor) + 1f, field.getFloat(engine));
+        }
+    }
+
+    @Test
+    void bowDrawDoesNotDip() {
+        Config.MECHANICS.DISABLE_ATTACK_COOLDOWN.set(false);
+        hold(Items.BOW);
+        game.tick(5);
+        player.startUsingItem(InteractionHand.MAIN_HAND);
+        player.resetAttackStrengthTicker();
+        game.tick(2);
+        assertEquals(1f, game.minecraft.itemInHandRenderer.getMainHandHeight(0));
+        set(false, Config.VISUALS.OLD_BOW);
+        player.resetAttackStrengthTicker();
+        game.tick(2);
+        assertTrue(game.minecraft.itemInHandRenderer.getMainHandHeight(0) < 1f);
+        Config.MECHANICS.DISABLE_ATTACK_COOLDOWN.set(true);
+    }
+
+    /** The pose the item in the other player's right hand is submitted at. */
+    static Matrix4f thirdPerson() {
+        HumanoidRenderState state = new HumanoidRenderState();
+        new LivingEntityRenderer().extractRenderState(other, state, 0);
+        SubmitNodeCollector collector = new SubmitNodeCollector();
+        new ItemInHandLayer().submit(new PoseStack(), collector, 0, state);
+        return collector.submitted.get(0).pose();
+    }
+
+    static Matrix4f thenThirdPerson(Matrix4f vanilla, Consumer<AnimationEngine> pose) {
+        PoseStack stack = new PoseStack();
+        stack.last().pose().set(vanilla);
+        HumanoidRenderState state = new HumanoidRenderState();
+        new LivingEntityRenderer().extractRenderState(other, state, 0);
+        pose.accept(new AnimationEngine(state, stack, HumanoidArm.RIGHT));
+        return stack.last().pose();
+    }
+
+    @Test
+    void thirdPersonPosesByItem() {
+        Config.VISUALS.THIRD_PERSON_ITEMHELD.set(false);
+        other.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(Items.DIAMOND_SWORD));
+        Matrix4f vanilla = thirdPerson();
+        Config.VISUALS.THIRD_PERSON_ITEMHELD.set(true);
+        assertPose(thenThirdPerson(vanilla, AnimationEngine::renderThirdPersonTool), thirdPerson());
+        other.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(Items.STONE));
+        assertPose(thenThirdPerson(vanilla, AnimationEngine::renderThirdPersonBlockheld), thirdPerson());
+        other.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(Items.BOW));
+        assertPose(thenThirdPerson(vanilla, AnimationEngine::renderThirdPersonBowheld), thirdPerson());
+        other.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(Items.APPLE));
+        assertPose(thenThirdPerson(vanilla, AnimationEngine::renderThirdPersonItemheld), thirdPerson());
+        other.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(Items.SHIELD));
+        assertPose(vanilla, thirdPerson());
+    }
+
+    @Test
+    void thirdPersonBlockingAndBlacklist() {
+        other.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(Items.DIAMOND_SWORD));
+        Config.VISUALS.THIRD_PERSON_ITEMHELD.set(false);
+        Matrix4f vanilla = thirdPerson();
+        Config.CLIENT_COMPAT.BLACKLIST.set(List.of("minecraft:diamond_sword"));
+        Config.VISUALS.THIRD_PERSON_ITEMHELD.set(true);
+        assertPose(vanilla, thirdPerson());
+
+        CommonModHelper.setBlocking(other, InteractionHand.MAIN_HAND, true);
+        assertPose(thenThirdPerson(vanilla, AnimationEngine::renderThirdPersonBlocking), thirdPerson());
+        CommonModHelper.setBlocking(other, InteractionHand.MAIN_HAND, false);
+        assertFalse(CommonModHelper.isBlocking(other));
+    }
+}

@@ -1,0 +1,68 @@
+// Stand-in for Minecraft's AbstractWidget: position, size, message, and the hover and active state.
+package net.minecraft.client.gui.components;
+
+import net.minecraft.network.chat.Component;
+
+public abstract class AbstractWidget {
+    protected int x;
+    protected int y;
+    protected int width;
+    protected int height;
+    protected Component message;
+    public boolean active = true;
+    public boolean visible = true;
+    protected boolean isHovered;
+
+    public AbstractWidget(int x, int y, int width, int height, Component message) {
+        this.x = x;
+        this.y = y;
+        this.width = width;
+        this.height = height;
+        this.message = message;
+    }
+
+    public boolean isHovered() {
+        return isHovered;
+    }
+
+    public void setHovered(boolean hovered) {
+        isHovered = hovered;
+    }
+
+    /** NeoForge's text colour of a widget: white when active, grey when not. */
+    public int getFGColor() {
+        return active ? 0xFFFFFFFF : 0xFFA0A0A0;
+    }
+
+    public Component getMessage() {
+        return message;
+    }
+
+    public void setMessage(Component message) {
+        this.message = message;
+    }
+
+    public int getX() {
+        return x;
+    }
+
+    public int getY() {
+        return y;
+    }
+
+    public void setX(int x) {
+        this.x = x;
+    }
+
+    public void setY(int y) {
+        this.y = y;
+    }
+
+    public int getWidth() {
+        return width;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+}

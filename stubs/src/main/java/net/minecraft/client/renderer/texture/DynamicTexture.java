@@ -1,0 +1,30 @@
+// Stand-in for Minecraft's DynamicTexture: an image kept for the GPU; upload is counted, not done.
+package net.minecraft.client.renderer.texture;
+
+import java.util.function.Supplier;
+
+import com.mojang.blaze3d.platform.NativeImage;
+
+public class DynamicTexture extends AbstractTexture {
+    private final String label;
+    private final NativeImage pixels;
+    public int uploads;
+
+    public DynamicTexture(Supplier<String> label, NativeImage pixels) {
+        this.label = label.get();
+        this.pixels = pixels;
+    }
+
+    public NativeImage getPixels() {
+        return pixels;
+    }
+
+    public void upload() {
+        uploads++;
+    }
+
+    @Override
+    public String toString() {
+        return label;
+    }
+}

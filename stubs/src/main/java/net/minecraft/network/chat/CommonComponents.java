@@ -1,0 +1,7 @@
+// Stand-in for Minecraft's common components.
+package net.minecraft.network.chat;
+
+public class CommonComponents {
+    public static final Component GUI_DONE = Component.translatable("gui.done");
+    public static final Component EMPTY = Component.empty();
+}

@@ -1,0 +1,16 @@
+// Stand-in for Minecraft's DyeColor: the dyes of the stand-in beds.
+package net.minecraft.world.item;
+
+public enum DyeColor {
+    WHITE(0xF0F0F0), RED(0xB3312C);
+
+    private final int fireworkColor;
+
+    DyeColor(int fireworkColor) {
+        this.fireworkColor = fireworkColor;
+    }
+
+    public int getFireworkColor() {
+        return fireworkColor;
+    }
+}
