@@ -4,8 +4,8 @@ import com.dranemex.goodmc.client.gui.screens.ModConfigScreen;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.screens.Screen;
-import net.minecraftforge.api.distmarker.Dist;
-import net.minecraftforge.api.distmarker.OnlyIn;
+import net.neoforged.api.distmarker.Dist;
+import net.neoforged.api.distmarker.OnlyIn;
 
 /**
  * Kept in its own client-only class so the config factory lambda never loads screen classes on a

@@ -6,6 +6,8 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 
 import com.mojang.blaze3d.platform.Window;
 import net.minecraft.client.gui.Font;
+import net.minecraft.client.gui.Gui;
+import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.item.ItemModelResolver;
@@ -24,6 +26,7 @@ public class Minecraft {
     public ClientLevel level;
     public final Font font = new Font();
     public final Options options = new Options();
+    public final Gui gui = new Gui();
     public int missTime;
     private final ItemModelResolver itemModelResolver = new ItemModelResolver();
     private final ResourceManager resourceManager = new ResourceManager();
@@ -69,6 +72,12 @@ public class Minecraft {
 
     public SoundManager getSoundManager() {
         return soundManager;
+    }
+
+    /** Shows a screen at the stand-in window's GUI size; null closes it. */
+    public void setScreenAndShow(Screen screen) {
+        gui.setScreen(screen);
+        if (screen != null) screen.init(this, getWindow().getGuiScaledWidth(), getWindow().getGuiScaledHeight());
     }
 
     public void execute(Runnable task) {

@@ -7,4 +7,8 @@ public class Font {
     public int width(String text) {
         return text.length() * 6;
     }
+
+    public int width(net.minecraft.network.chat.Component text) {
+        return width(text.getString());
+    }
 }

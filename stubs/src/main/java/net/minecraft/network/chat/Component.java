@@ -40,6 +40,18 @@ public class Component {
         return this;
     }
 
+    public Component withStyle(java.util.function.UnaryOperator<Style> change) {
+        style = change.apply(style);
+        return this;
+    }
+
+    public Component copy() {
+        Component copy = new Component(key, translatable);
+        copy.siblings.addAll(siblings);
+        copy.style = style;
+        return copy;
+    }
+
     public Style getStyle() {
         return style;
     }

@@ -93,15 +93,15 @@ public class ModdedItemsScreen extends ModListScreen {
 
     @Override
     public void remove(String id) {
+        // The index is read before the id is removed from dataList.
+        int index = dataList.indexOf(id);
         dataList.remove(id);
         // The entry is looked up by id before removal; an id with no entry passes null to
         // removeEntry.
         displayList.remove(displayList.getEntryById(id));
 
         if (isServer && ModHelper.isAdmin()) {
-            // The index is read after the id was removed from dataList, so indexOf returns -1
-            // here.
-            ClientPacketDistributor.sendToServer(new CompatSyncPacket(CompatSyncPacket.Action.REMOVE, dataList.indexOf(id), id));
+            ClientPacketDistributor.sendToServer(new CompatSyncPacket(CompatSyncPacket.Action.REMOVE, index, id));
         } else {
             save();
         }
@@ -110,8 +110,9 @@ public class ModdedItemsScreen extends ModListScreen {
     @Override
     public void add() {
         final var item = addItemInput.getValue();
-        // Invalid or duplicate names are dropped silently by add(), yet the ADD packet or save
-        // still goes out below.
+        // Invalid or duplicate names are dropped, and then nothing is sent or saved.
+        if (!ModHelper.isValidRegistryName(item) || contains(item))
+            return;
         add(item, false, false);
 
         if (isServer && ModHelper.isAdmin()) {
@@ -170,16 +171,19 @@ public class ModdedItemsScreen extends ModListScreen {
     public void stopEdit(String id) {
         SelectionList.ModEntry entry = displayList.getEntryById(id);
         var newId = entry.editBox.getValue();
-        // A rejected name puts the original id back in the box; the entry's item itself is never
-        // changed here.
+        // A rejected name puts the original id back in the box; a valid one replaces the entry's
+        // item and its slot in dataList.
         if (!ModHelper.isValidRegistryName(newId) || contains(newId)) {
             entry.editBox.setValue(id);
         } else {
             entry.editBox.setValue(newId);
+            entry.item = newId;
+            // Rebuilt so the row's buttons point at the new name.
+            entry.init();
+            int index = dataList.indexOf(id);
+            dataList.set(index, newId);
             if (isServer && ModHelper.isAdmin()) {
-                // The EDIT index is looked up by the new name in dataList, which this method does
-                // not update.
-                ClientPacketDistributor.sendToServer(new CompatSyncPacket(CompatSyncPacket.Action.EDIT, dataList.indexOf(newId), newId));
+                ClientPacketDistributor.sendToServer(new CompatSyncPacket(CompatSyncPacket.Action.EDIT, index, newId));
             } else {
                 save();
             }
@@ -201,7 +205,11 @@ public class ModdedItemsScreen extends ModListScreen {
         if (!ModHelper.isValidRegistryName(newId) || contains(newId))
             return;
 
+        // A new entry from insert() is sent as an INSERT, an edited one as an EDIT.
+        var action = entry.isNew ? CompatSyncPacket.Action.INSERT : CompatSyncPacket.Action.EDIT;
         entry.item = newId;
+        // Rebuilt so the row's buttons point at the new name.
+        entry.init();
         entry.isNew = false;
         entry.editing = false;
         // Every slot equal to the old id is renamed, not only the first.
@@ -212,8 +220,8 @@ public class ModdedItemsScreen extends ModListScreen {
         }
 
         if (isServer && ModHelper.isAdmin()) {
-            // The INSERT packet carries the new name's index plus one.
-            ClientPacketDistributor.sendToServer(new CompatSyncPacket(CompatSyncPacket.Action.INSERT, dataList.indexOf(newId) + 1, newId));
+            // The packet carries the new name's index.
+            ClientPacketDistributor.sendToServer(new CompatSyncPacket(action, dataList.indexOf(newId), newId));
         } else {
             save();
         }

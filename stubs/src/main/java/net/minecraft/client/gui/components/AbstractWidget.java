@@ -1,6 +1,7 @@
 // Stand-in for Minecraft's AbstractWidget: position, size, message, and the hover and active state.
 package net.minecraft.client.gui.components;
 
+import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.network.chat.Component;
 
 public abstract class AbstractWidget {
@@ -12,6 +13,16 @@ public abstract class AbstractWidget {
     public boolean active = true;
     public boolean visible = true;
     protected boolean isHovered;
+    private boolean focused;
+    private Tooltip tooltip;
+
+    public void setTooltip(Tooltip tooltip) {
+        this.tooltip = tooltip;
+    }
+
+    public Tooltip getTooltip() {
+        return tooltip;
+    }
 
     public AbstractWidget(int x, int y, int width, int height, Component message) {
         this.x = x;
@@ -19,6 +30,19 @@ public abstract class AbstractWidget {
         this.width = width;
         this.height = height;
         this.message = message;
+    }
+
+    public void extractRenderState(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float partialTick) {
+        isHovered = mouseX >= x && mouseY >= y && mouseX < x + width && mouseY < y + height;
+        if (visible) graphics.text(net.minecraft.client.Minecraft.getInstance().font, message, x, y, getFGColor());
+    }
+
+    public boolean isFocused() {
+        return focused;
+    }
+
+    public void setFocused(boolean focused) {
+        this.focused = focused;
     }
 
     public boolean isHovered() {
