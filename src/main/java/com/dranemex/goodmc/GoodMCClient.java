@@ -3,6 +3,8 @@ package com.dranemex.goodmc;
 import com.dranemex.goodmc.client.BedTintSource;
 import com.dranemex.goodmc.client.Debugger;
 import com.dranemex.goodmc.client.KeyInputHandler;
+import com.dranemex.goodmc.client.graphics.ItemStates;
+import com.dranemex.goodmc.client.util.ModGraphicsDebugMenu;
 import com.dranemex.goodmc.networks.Packets;
 
 import net.minecraft.resources.Identifier;
@@ -38,9 +40,11 @@ public class GoodMCClient {
                 ConfigurationScreen::new
         );
 
-        // Debugger and KeyInputHandler.tick listen on the game bus, while key mappings register on
-        // the mod bus obtained from the container.
+        // Debugger, the graphics debug menu, ItemStates and KeyInputHandler.tick listen on the game
+        // bus, while key mappings register on the mod bus obtained from the container.
         NeoForge.EVENT_BUS.register(new Debugger());
+        NeoForge.EVENT_BUS.register(new ModGraphicsDebugMenu());
+        NeoForge.EVENT_BUS.register(new ItemStates());
         NeoForge.EVENT_BUS.addListener(KeyInputHandler::tick);
         container.getEventBus().addListener(KeyInputHandler::registerKeys);
     }

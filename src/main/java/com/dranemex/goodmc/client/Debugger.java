@@ -124,10 +124,11 @@ public class Debugger {
             return "§f";
     }
 
+    @SubscribeEvent
     public void tick(ClientTickEvent.Post event) {
 
         // Checked before the open test so the toggle key works while the menu is closed.
-        if (KeyInputHandler.debugMenuHandler.clicked(KeyInputHandler.debugMenuHandler.OPEN))
+        if (KeyInputHandler.animDebug.clicked(KeyInputHandler.animDebug.OPEN))
             open = !open;
 
         if (font == null)

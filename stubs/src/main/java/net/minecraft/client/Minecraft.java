@@ -7,6 +7,7 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 import com.mojang.blaze3d.platform.Window;
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.Gui;
+import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
@@ -28,6 +29,8 @@ public class Minecraft {
     public final Options options = new Options();
     public final Gui gui = new Gui();
     public int missTime;
+    private int fps;
+    private int frames;
     private final ItemModelResolver itemModelResolver = new ItemModelResolver();
     private final ResourceManager resourceManager = new ResourceManager();
     private final TextureManager textureManager = new TextureManager();
@@ -37,8 +40,10 @@ public class Minecraft {
     private IntegratedServer singleplayerServer;
     private Window window;
 
+    /** Opens the window, whose GL context is current on the thread that builds the client. */
     public Minecraft() {
         instance = this;
+        window = new Window();
     }
 
     public static Minecraft getInstance() {
@@ -46,7 +51,6 @@ public class Minecraft {
     }
 
     public Window getWindow() {
-        if (window == null) window = new Window();
         return window;
     }
 
@@ -80,6 +84,17 @@ public class Minecraft {
         if (screen != null) screen.init(this, getWindow().getGuiScaledWidth(), getWindow().getGuiScaledHeight());
     }
 
+    /** Draws one frame of the HUD. */
+    public void renderGui(GuiGraphicsExtractor graphics) {
+        frames++;
+        gui.render(graphics);
+    }
+
+    /** Frames drawn in the last second of ticks. */
+    public int getFps() {
+        return fps;
+    }
+
     public void execute(Runnable task) {
         tasks.add(task);
     }
@@ -88,6 +103,10 @@ public class Minecraft {
         Runnable task;
         while ((task = tasks.poll()) != null) task.run();
         if (missTime > 0) missTime--;
+        if (level != null && level.getGameTime() % 20 == 0) {
+            fps = frames;
+            frames = 0;
+        }
         if (level != null) level.tickTime();
         if (player != null) {
             itemInHandRenderer.tick();

@@ -6,11 +6,11 @@ import com.dranemex.goodmc.client.graphics.ModGraphics;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.Font;
-import net.minecraft.client.gui.GuiGraphics;
-import net.minecraftforge.client.event.RenderGuiOverlayEvent;
-import net.minecraftforge.client.gui.overlay.VanillaGuiOverlay;
-import net.minecraftforge.event.TickEvent;
-import net.minecraftforge.eventbus.api.SubscribeEvent;
+import net.minecraft.client.gui.GuiGraphicsExtractor;
+import net.neoforged.bus.api.SubscribeEvent;
+import net.neoforged.neoforge.client.event.ClientTickEvent;
+import net.neoforged.neoforge.client.event.RenderGuiLayerEvent;
+import net.neoforged.neoforge.client.gui.VanillaGuiLayers;
 
 import org.lwjgl.opengl.GL;
 import org.lwjgl.opengl.GL11;
@@ -22,7 +22,7 @@ public class ModGraphicsDebugMenu {
 
 	private static boolean open = false;
 
-	private static GuiGraphics graphics;
+	private static GuiGraphicsExtractor graphics;
 	private static Font font;
 	private static int lines = 0;
 	private static int startY = 5;
@@ -30,14 +30,14 @@ public class ModGraphicsDebugMenu {
 	private static int textGap = 10;
 
 	@SubscribeEvent
-	public void debug(RenderGuiOverlayEvent event) {
+	public void debug(RenderGuiLayerEvent.Post event) {
 		// Drawing hooks the crosshair overlay so the text is drawn once per frame instead of once
 		// per overlay.
 		if(!open)
 			return;
-		if(event.getOverlay() == VanillaGuiOverlay.CROSSHAIR.type()) {
-			Minecraft mc = Minecraft.m_91087_();
-			if(mc.f_91074_ == null)
+		if(event.getName().equals(VanillaGuiLayers.CROSSHAIR)) {
+			Minecraft mc = Minecraft.getInstance();
+			if(mc.player == null)
 				return;
 			graphics = event.getGuiGraphics();
 			render();
@@ -60,7 +60,7 @@ public class ModGraphicsDebugMenu {
 		// OLD ITEMS
 		
 		// AGE
-		drawLine("Game time: " + Minecraft.m_91087_().f_91073_.m_46467_());
+		drawLine("Game time: " + Minecraft.getInstance().level.getGameTime());
 		drawLine("Oldest current item: " + ItemStates.oldestAge() + " Hash: " + ItemStates.oldestItem());
 
 		// VRAM
@@ -71,7 +71,7 @@ public class ModGraphicsDebugMenu {
 		// PERF
 		
 		// FPS
-		drawLine("FPS: " + Minecraft.m_91087_().m_260875_());
+		drawLine("FPS: " + Minecraft.getInstance().getFps());
 		
 		// RAM
 		long totalMemory = Runtime.getRuntime().totalMemory();
@@ -115,19 +115,20 @@ public class ModGraphicsDebugMenu {
 			return;
 		// The translucent background spans from x 3 to 5 plus the text width, and from one pixel
 		// above the line to its height.
-		graphics.m_280509_(3, textY - 1, 5 + font.m_92895_(line), textY + font.f_92710_, 0x33000000);
-		graphics.m_280056_(font, line, 5, textY, -1, false);
+		graphics.fill(3, textY - 1, 5 + font.width(line), textY + font.lineHeight, 0x33000000);
+		graphics.text(font, line, 5, textY, -1, false);
 	}
 	
 	/**
 	 * The font is fetched lazily because it is not yet available when this class is built.
 	 */
-	public void tick(TickEvent.ClientTickEvent event) {
+	@SubscribeEvent
+	public void tick(ClientTickEvent.Post event) {
 		if(KeyInputHandler.debugMenuHandler.clicked("open")) {
 			open = !open;
 		}
 		if(font == null)
-			font = Minecraft.m_91087_().f_91062_;
+			font = Minecraft.getInstance().font;
 		if(!open)
 			return;
 		

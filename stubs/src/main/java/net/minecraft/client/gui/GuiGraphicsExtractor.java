@@ -15,6 +15,7 @@ import net.minecraft.resources.Identifier;
 public class GuiGraphicsExtractor {
     public final List<String> texts = new ArrayList<>();
     public final List<Identifier> blits = new ArrayList<>();
+    public final List<net.minecraft.world.item.ItemStack> items = new ArrayList<>();
     public int fills;
 
     public void text(Font font, String text, int x, int y, int color, boolean shadow) {

@@ -1,4 +1,4 @@
-package com.dranemex.goodmc.mixins.client;
+package com.dranemex.goodmc.mixin.client;
 
 import com.dranemex.goodmc.client.util.GraphicsHelper;
 
