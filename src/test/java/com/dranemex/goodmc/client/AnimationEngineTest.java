@@ -181,6 +181,7 @@ class AnimationEngineTest {
         Config.MECHANICS.DISABLE_ATTACK_COOLDOWN.set(false);
         hold(Items.BOW);
         game.tick(5);
+        game.minecraft.options.keyUse.setDown(true);
         player.startUsingItem(InteractionHand.MAIN_HAND);
         player.resetAttackStrengthTicker();
         game.tick(2);

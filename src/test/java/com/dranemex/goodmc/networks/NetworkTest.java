@@ -189,11 +189,17 @@ class NetworkTest {
         game.minecraft.missTime = 10;
         game.tick(1);
         assertEquals(0, game.minecraft.missTime);
+        // Vanilla keeps the penalty only while attack is held; breaking while using items is off
+        // here, as it stops the attack when no block is targeted.
         Config.MECHANICS.DISABLE_MISS_PENALTY.set(false);
+        Config.MECHANICS.USE_ITEM_BLOCK_BREAK.set(false);
+        game.minecraft.options.keyAttack.setDown(true);
         game.minecraft.missTime = 10;
         game.tick(1);
-        assertEquals(9, game.minecraft.missTime);
+        game.minecraft.options.keyAttack.setDown(false);
         Config.MECHANICS.DISABLE_MISS_PENALTY.set(true);
+        Config.MECHANICS.USE_ITEM_BLOCK_BREAK.set(true);
+        assertEquals(9, game.minecraft.missTime);
     }
 
     @Test

@@ -74,6 +74,20 @@ public abstract class Entity {
         this.yRot = yRot;
     }
 
+    public float getEyeHeight() {
+        return 0;
+    }
+
+    public Vec3 getEyePosition() {
+        return position.add(0, getEyeHeight(), 0);
+    }
+
+    /** Vanilla's look vector from the pitch and yaw in degrees. */
+    public Vec3 getViewVector(float partialTick) {
+        double pitch = Math.toRadians(xRot), yaw = Math.toRadians(-yRot);
+        return new Vec3(Math.sin(yaw) * Math.cos(pitch), -Math.sin(pitch), Math.cos(yaw) * Math.cos(pitch));
+    }
+
     public Vec3 getDeltaMovement() {
         return deltaMovement;
     }

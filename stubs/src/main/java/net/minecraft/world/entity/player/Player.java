@@ -32,6 +32,11 @@ public class Player extends LivingEntity {
         getAttribute(Attributes.ATTACK_DAMAGE).setBaseValue(1.0);
     }
 
+    @Override
+    public float getEyeHeight() {
+        return 1.62F;
+    }
+
     public String getScoreboardName() {
         return name;
     }

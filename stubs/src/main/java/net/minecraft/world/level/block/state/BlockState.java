@@ -24,6 +24,6 @@ public class BlockState {
     }
 
     public boolean isAir() {
-        return false;
+        return block == net.minecraft.world.level.block.Blocks.AIR;
     }
 }

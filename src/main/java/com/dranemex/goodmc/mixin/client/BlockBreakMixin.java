@@ -1,4 +1,4 @@
-package com.dranemex.goodmc.mixins.client;
+package com.dranemex.goodmc.mixin.client;
 
 import com.dranemex.goodmc.Config;
 import com.dranemex.goodmc.client.util.ModHelper;
@@ -7,7 +7,7 @@ import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.MouseHandler;
 import net.minecraft.client.Options;
-import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.client.gui.Gui;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.player.Player;
@@ -16,25 +16,20 @@ import net.minecraft.world.level.GameType;
 import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
 
+import org.spongepowered.asm.mixin.Final;
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.Shadow;
 import org.spongepowered.asm.mixin.injection.At;
-import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.ModifyArg;
 import org.spongepowered.asm.mixin.injection.Redirect;
-import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 @Mixin(Minecraft.class)
 public class BlockBreakMixin {
 	
-	@Shadow private LocalPlayer f_91074_;
-	@Shadow private Screen f_91080_;
-	@Shadow private Options f_91066_;
-	@Shadow private MouseHandler f_91067_;
-    
-	@Inject(method = "handleKeybinds", at = @At(value = "INVOKE", target = "Lnet/minecraft/client/KeyMapping;consumeClick()Z"), cancellable = true)
-	private void allowBlockBreakingWhileUsingItem(CallbackInfo ci) {
-	}
+	@Shadow public LocalPlayer player;
+	@Shadow @Final public Gui gui;
+	@Shadow @Final public Options options;
+	@Shadow @Final public MouseHandler mouseHandler;
 
 	/**
 	 * When the option is on, the argument becomes true only with no screen open, attack held, the
@@ -43,8 +38,8 @@ public class BlockBreakMixin {
 	@ModifyArg(method = "handleKeybinds", at = @At(value = "INVOKE", target = "Lnet/minecraft/client/Minecraft;continueAttack(Z)V"), index = 0)
 	private boolean modifyContinueAttackArg(boolean originalValue) {
 		if (Config.MECHANICS.USE_ITEM_BLOCK_BREAK.get()) {
-			HitResult hit = getBlockInReach(f_91074_, getReach());
-			return f_91080_ == null && f_91066_.f_92096_.m_90857_() && f_91067_.m_91600_() && hit.m_6662_() == HitResult.Type.BLOCK;
+			HitResult hit = getBlockInReach(player, getReach());
+			return gui.screen() == null && options.keyAttack.isDown() && mouseHandler.isMouseGrabbed() && hit.getType() == HitResult.Type.BLOCK;
 		}
 		return originalValue;
 	}
@@ -54,22 +49,22 @@ public class BlockBreakMixin {
 	 * and ignoring fluids.
 	 */
 	public HitResult getBlockInReach(Player player, double reachDistance) {
-		Vec3 eyePos = player.m_146892_();
-		Vec3 lookVec = player.m_20252_(1.0F);
-		Vec3 endPos = eyePos.m_82520_(lookVec.f_82479_ * reachDistance, lookVec.f_82480_ * reachDistance,
-				lookVec.f_82481_ * reachDistance);
+		Vec3 eyePos = player.getEyePosition();
+		Vec3 lookVec = player.getViewVector(1.0F);
+		Vec3 endPos = eyePos.add(lookVec.x * reachDistance, lookVec.y * reachDistance,
+				lookVec.z * reachDistance);
 
 		ClipContext rayTraceContext = new ClipContext(eyePos, endPos, ClipContext.Block.OUTLINE, ClipContext.Fluid.NONE, player);
 
-		return player.m_9236_().m_45547_(rayTraceContext);
+		return player.level().clip(rayTraceContext);
 	}
 
 	private double getReach() {
 		// Reach is 4.5 blocks in survival and 5.2 in every other game mode.
-		return (Minecraft.m_91087_().f_91072_.m_105295_() == GameType.SURVIVAL) ? 4.5 : 5.2;
+		return (Minecraft.getInstance().gameMode.getPlayerMode() == GameType.SURVIVAL) ? 4.5 : 5.2;
 	}
 	
-	@Shadow protected boolean m_202354_() {
+	@Shadow private boolean startAttack() {
 		return false;
 	}
 
@@ -81,19 +76,18 @@ public class BlockBreakMixin {
 	 */
 	@Redirect(method = "handleKeybinds", at = @At(value = "INVOKE", target = "Lnet/minecraft/client/KeyMapping;consumeClick()Z", ordinal=13))
 	private boolean redirectConsumeClickAndAttack(KeyMapping keyMapping) {
-		boolean hasClick = keyMapping.m_90859_();
-		HitResult hit = getBlockInReach(f_91074_, getReach());
+		boolean hasClick = keyMapping.consumeClick();
+		HitResult hit = getBlockInReach(player, getReach());
 		// While blocking with a block targeted and attack clicked, the main hand swings and an
 		// attack starts directly.
-		if (hasClick && Config.MECHANICS.USE_ITEM_BLOCK_BREAK.get() && ModHelper.isBlocking(f_91074_)
-				&& hit.m_6662_() == HitResult.Type.BLOCK && Minecraft.m_91087_().f_91066_.f_92096_.m_90859_()) {
-			System.out.println("starting attack");
-			f_91074_.m_6674_(InteractionHand.MAIN_HAND);
-			m_202354_();
+		if (hasClick && Config.MECHANICS.USE_ITEM_BLOCK_BREAK.get() && ModHelper.isBlocking()
+				&& hit.getType() == HitResult.Type.BLOCK && Minecraft.getInstance().options.keyAttack.consumeClick()) {
+			player.swing(InteractionHand.MAIN_HAND);
+			startAttack();
 		}
 		
 		// Counts consecutive ticks spent blocking; it resets as soon as blocking stops.
-		if (ModHelper.isBlocking(f_91074_)) 
+		if (ModHelper.isBlocking()) 
 			blockDelay++;
 		else 
 			blockDelay = 0;
@@ -116,7 +110,7 @@ public class BlockBreakMixin {
         if (Config.MECHANICS.USE_ITEM_BLOCK_BREAK.get())
             return false;
         else
-            return instance.m_6117_();
+            return instance.isUsingItem();
     }
 
 }
