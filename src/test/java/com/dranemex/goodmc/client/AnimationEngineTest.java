@@ -42,7 +42,7 @@ class AnimationEngineTest {
     static void start() {
         game = Launcher.start(gameDir);
         player = game.minecraft.player;
-        other = new RemotePlayer(game.minecraft.level, "Other");
+        other = new RemotePlayer(game.minecraft.level);
         game.minecraft.level.addPlayer(other);
     }
 

@@ -49,8 +49,8 @@ class NetworkTest {
     static void start() {
         game = Launcher.start(gameDir);
         UUID uuid = UUID.randomUUID();
-        other = game.server.addPlayer("Other", uuid);
-        otherSeen = new RemotePlayer(game.minecraft.level, "Other");
+        other = game.server.addPlayer(uuid);
+        otherSeen = new RemotePlayer(game.minecraft.level);
         otherSeen.setUUID(uuid);
         game.minecraft.level.addPlayer(otherSeen);
     }

@@ -7,8 +7,4 @@ public class MouseHandler {
     public boolean isMouseGrabbed() {
         return mouseGrabbed;
     }
-
-    public void setMouseGrabbed(boolean grabbed) {
-        mouseGrabbed = grabbed;
-    }
 }

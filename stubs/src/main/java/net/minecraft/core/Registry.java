@@ -32,10 +32,6 @@ public class Registry<T> {
         return holder == null ? null : holder.value();
     }
 
-    public Holder.Reference<T> wrapAsHolder(T value) {
-        return byValue.get(value);
-    }
-
     public Holder.Reference<T> getOrThrow(ResourceKey<T> key) {
         Holder.Reference<T> holder = byId.get(key.location());
         if (holder == null) throw new IllegalStateException("Missing registry entry " + key);

@@ -5,8 +5,4 @@ public record ResourceKey<T>(Identifier registry, Identifier location) {
     public static <T> ResourceKey<T> create(Identifier registry, Identifier location) {
         return new ResourceKey<>(registry, location);
     }
-
-    public Identifier identifier() {
-        return location;
-    }
 }

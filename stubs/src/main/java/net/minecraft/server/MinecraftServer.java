@@ -13,7 +13,7 @@ import net.minecraft.server.level.ServerPlayer;
 public class MinecraftServer {
     public static final String THREAD_NAME = "Server thread";
 
-    private final ServerLevel level = new ServerLevel(this);
+    private final ServerLevel level = new ServerLevel();
     private final List<ServerPlayer> players = new ArrayList<>();
     private final ConcurrentLinkedQueue<Runnable> tasks = new ConcurrentLinkedQueue<>();
     private int tickCount;
@@ -30,8 +30,8 @@ public class MinecraftServer {
         return players;
     }
 
-    public ServerPlayer addPlayer(String name, UUID uuid) {
-        ServerPlayer player = new ServerPlayer(this, level, name);
+    public ServerPlayer addPlayer(UUID uuid) {
+        ServerPlayer player = new ServerPlayer(level);
         player.setUUID(uuid);
         players.add(player);
         level.addPlayer(player);

@@ -5,7 +5,7 @@ import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.world.entity.player.Player;
 
 public class AbstractClientPlayer extends Player {
-    public AbstractClientPlayer(ClientLevel level, String name) {
-        super(level, name);
+    public AbstractClientPlayer(ClientLevel level) {
+        super(level);
     }
 }

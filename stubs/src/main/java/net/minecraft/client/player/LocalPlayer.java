@@ -4,8 +4,8 @@ package net.minecraft.client.player;
 import net.minecraft.client.multiplayer.ClientLevel;
 
 public class LocalPlayer extends AbstractClientPlayer {
-    public LocalPlayer(ClientLevel level, String name) {
-        super(level, name);
+    public LocalPlayer(ClientLevel level) {
+        super(level);
     }
 
     @Override

@@ -4,7 +4,7 @@ package net.minecraft.client.player;
 import net.minecraft.client.multiplayer.ClientLevel;
 
 public class RemotePlayer extends AbstractClientPlayer {
-    public RemotePlayer(ClientLevel level, String name) {
-        super(level, name);
+    public RemotePlayer(ClientLevel level) {
+        super(level);
     }
 }

@@ -38,10 +38,6 @@ public abstract class Entity {
         return level;
     }
 
-    public void setLevel(Level level) {
-        this.level = level;
-    }
-
     public UUID getUUID() {
         return uuid;
     }
@@ -60,18 +56,6 @@ public abstract class Entity {
 
     public float getXRot() {
         return xRot;
-    }
-
-    public void setXRot(float xRot) {
-        this.xRot = xRot;
-    }
-
-    public float getYRot() {
-        return yRot;
-    }
-
-    public void setYRot(float yRot) {
-        this.yRot = yRot;
     }
 
     public float getEyeHeight() {
@@ -112,24 +96,12 @@ public abstract class Entity {
         return sprinting;
     }
 
-    public void setSprinting(boolean sprinting) {
-        this.sprinting = sprinting;
-    }
-
     public boolean isInWater() {
         return inWater;
     }
 
-    public void setInWater(boolean inWater) {
-        this.inWater = inWater;
-    }
-
     public boolean isPassenger() {
         return vehicle != null;
-    }
-
-    public void startRiding(Entity vehicle) {
-        this.vehicle = vehicle;
     }
 
     public DamageSources damageSources() {

@@ -155,10 +155,6 @@ public class LivingEntity extends Entity {
         return onClimbable;
     }
 
-    public void setOnClimbable(boolean onClimbable) {
-        this.onClimbable = onClimbable;
-    }
-
     public void swing(InteractionHand hand) {
         swingingArm = hand;
     }

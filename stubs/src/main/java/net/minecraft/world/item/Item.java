@@ -37,10 +37,6 @@ public class Item {
 
     public record TooltipContext() {}
 
-    public ItemStack getDefaultInstance() {
-        return new ItemStack(this);
-    }
-
     public static class Properties {
         final Map<DataComponentType<?>, Object> components = new HashMap<>();
         final Set<TagKey<Item>> tags = new HashSet<>();

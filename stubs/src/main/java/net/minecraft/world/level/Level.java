@@ -58,10 +58,6 @@ public abstract class Level {
         return RegistryAccess.BUILT_IN;
     }
 
-    public List<? extends Player> players() {
-        return players;
-    }
-
     public void addPlayer(Player player) {
         players.add(player);
     }

@@ -95,11 +95,11 @@ public class Launcher {
         if (remote) container.getConfigs().stream().filter(c -> c.type() == ModConfig.Type.SERVER).forEach(c -> c.spec().syncToRemoteClient());
         else minecraft.setSingleplayerServer((IntegratedServer) server);
         UUID uuid = UUID.nameUUIDFromBytes(PLAYER_NAME.getBytes());
-        ServerPlayer serverPlayer = server.addPlayer(PLAYER_NAME, uuid);
+        ServerPlayer serverPlayer = server.addPlayer(uuid);
         serverPlayer.setPermissions(new PermissionSet(4));
         serverPlayer.connection = minecraft;
         minecraft.level = new ClientLevel();
-        minecraft.player = new LocalPlayer(minecraft.level, PLAYER_NAME);
+        minecraft.player = new LocalPlayer(minecraft.level);
         minecraft.player.setUUID(uuid);
         minecraft.player.setPermissions(new PermissionSet(4));
         minecraft.level.addPlayer(minecraft.player);

@@ -20,10 +20,6 @@ public abstract class AbstractWidget {
         this.tooltip = tooltip;
     }
 
-    public Tooltip getTooltip() {
-        return tooltip;
-    }
-
     public AbstractWidget(int x, int y, int width, int height, Component message) {
         this.x = x;
         this.y = y;
@@ -62,20 +58,12 @@ public abstract class AbstractWidget {
         return message;
     }
 
-    public void setMessage(Component message) {
-        this.message = message;
-    }
-
     public int getX() {
         return x;
     }
 
     public int getY() {
         return y;
-    }
-
-    public void setX(int x) {
-        this.x = x;
     }
 
     public void setY(int y) {

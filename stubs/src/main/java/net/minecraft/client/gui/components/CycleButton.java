@@ -27,10 +27,6 @@ public class CycleButton<T> extends AbstractButton {
         return values.get(index);
     }
 
-    public Component getValueName() {
-        return names.get(index);
-    }
-
     @Override
     public void onPress() {
         index = (index + 1) % values.size();

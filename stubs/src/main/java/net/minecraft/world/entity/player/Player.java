@@ -22,23 +22,17 @@ public class Player extends LivingEntity {
     private final FoodData foodData = new FoodData();
     private final Abilities abilities = new Abilities();
     private final Inventory inventory = new Inventory();
-    private final String name;
     private PermissionSet permissions = PermissionSet.NONE;
     protected int attackStrengthTicker;
 
-    public Player(Level level, String name) {
+    public Player(Level level) {
         super(EntityTypes.PLAYER, level);
-        this.name = name;
         getAttribute(Attributes.ATTACK_DAMAGE).setBaseValue(1.0);
     }
 
     @Override
     public float getEyeHeight() {
         return 1.62F;
-    }
-
-    public String getScoreboardName() {
-        return name;
     }
 
     public PermissionSet permissions() {
@@ -63,10 +57,6 @@ public class Player extends LivingEntity {
 
     public Abilities getAbilities() {
         return abilities;
-    }
-
-    public boolean isCreative() {
-        return abilities.instabuild;
     }
 
     @Override

@@ -20,10 +20,6 @@ public class FishingHook extends Entity {
         return owner;
     }
 
-    public Entity getHookedIn() {
-        return hookedIn;
-    }
-
     public void onHitEntity(EntityHitResult result) {
         if (!level().isClientSide()) hookedIn = result.getEntity();
     }
