@@ -10,6 +10,7 @@ import com.dranemex.goodmc.client.gui.components.TextBox;
 import com.dranemex.goodmc.client.util.ModHelper;
 import com.dranemex.goodmc.networks.CompatSyncPacket;
 
+import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.NoSuchElementException;
@@ -40,8 +41,9 @@ public class ModdedItemsScreen extends ModListScreen {
     public ModdedItemsScreen(Screen parent, String title, String description, ModConfigSpec.ConfigValue<List<? extends String>> dataList) {
         super(parent, title);
         this.description = description;
-        // Holds the config's live list, so edits here change the list that save() writes back.
-        this.dataList = (List<String>) dataList.get();
+        // Holds a copy of the config's list: save() writes it back, and on a remote server the
+        // server's echo of each edit updates the config itself.
+        this.dataList = new ArrayList<>(dataList.get());
         this.configValue = dataList;
         // Only the modded swords list, edited on a client connected to a remote server, is treated
         // as server-side; every other case saves to the local config.

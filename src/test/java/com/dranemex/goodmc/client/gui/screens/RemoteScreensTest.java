@@ -64,6 +64,9 @@ class RemoteScreensTest {
         ui.click(entry(screen, "mod:c").deleteButton);
         assertEquals(List.of("mod:e", "mod:d"), entries(screen));
         assertScreenEqualsServer(screen);
+        ui.press("Done");
+        ui.press("Modded Swords");
+        assertScreenEqualsServer((ModdedItemsScreen) ui.screen());
     }
 
     @Test
