@@ -20,10 +20,6 @@ public class Mth {
         return (float) Math.sin(value);
     }
 
-    public static float cos(float value) {
-        return (float) Math.cos(value);
-    }
-
     public static float sqrt(float value) {
         return (float) Math.sqrt(value);
     }

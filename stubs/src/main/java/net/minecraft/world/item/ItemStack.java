@@ -123,12 +123,6 @@ public class ItemStack implements DataComponentHolder {
         return lines;
     }
 
-    public ItemStack copy() {
-        ItemStack copy = new ItemStack(item, count);
-        copy.components.putAll(components);
-        return copy;
-    }
-
     @Override
     public String toString() {
         return count + " " + net.minecraft.core.registries.BuiltInRegistries.ITEM.getKey(getItem());

@@ -49,6 +49,12 @@ class ScreensTest {
         ui.press("GoodMC Settings");
     }
 
+    @SuppressWarnings("unchecked")
+    static void turnAllOn(ModConfigSpec spec) {
+        for (ModConfigSpec.ConfigValue<?> value : spec.getValues())
+            if (value.getDefault() instanceof Boolean) ((ModConfigSpec.ConfigValue<Boolean>) value).set(true);
+    }
+
     @Test
     void settingsButtonAndDoneAtEveryLevel() {
         assertInstanceOf(ModConfigScreen.class, ui.screen());
@@ -91,8 +97,7 @@ class ScreensTest {
         assertFalse(saved.contains("= true"), saved);
         ((ArrowButton) field(second, "left")).clickAction();
         assertSame(first, ui.screen());
-        for (ModConfigSpec.ConfigValue<?> value : Config.SERVER_SPEC.getValues())
-            if (value.getDefault() instanceof Boolean) ((ModConfigSpec.ConfigValue<Boolean>) value).set(true);
+        turnAllOn(Config.SERVER_SPEC);
     }
 
     @Test
@@ -107,8 +112,7 @@ class ScreensTest {
         for (ModConfigSpec.ConfigValue<?> value : Config.CLIENT_SPEC.getValues())
             if (value.getDefault() instanceof Boolean) assertEquals(false, value.get(), String.join(".", value.getPath()));
         assertFalse(Files.readString(gameDir.resolve("config/goodmc-client.toml")).contains("= true"));
-        for (ModConfigSpec.ConfigValue<?> value : Config.CLIENT_SPEC.getValues())
-            if (value.getDefault() instanceof Boolean) ((ModConfigSpec.ConfigValue<Boolean>) value).set(true);
+        turnAllOn(Config.CLIENT_SPEC);
     }
 
     @Test

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's DynamicTexture: an image kept for the GPU; upload is counted, not done.
+// Stand-in for Minecraft's DynamicTexture: an image kept for the GPU; nothing is uploaded.
 package net.minecraft.client.renderer.texture;
 
 import java.util.function.Supplier;
@@ -8,7 +8,6 @@ import com.mojang.blaze3d.platform.NativeImage;
 public class DynamicTexture extends AbstractTexture {
     private final String label;
     private final NativeImage pixels;
-    public int uploads;
 
     public DynamicTexture(Supplier<String> label, NativeImage pixels) {
         this.label = label.get();
@@ -20,7 +19,6 @@ public class DynamicTexture extends AbstractTexture {
     }
 
     public void upload() {
-        uploads++;
     }
 
     @Override

@@ -12,17 +12,11 @@ import net.neoforged.neoforge.common.ModConfigSpec;
 
 public class ConfigurationScreen extends Screen {
     private final ModContainer container;
-    private final Screen parent;
     public final List<String> lines = new ArrayList<>();
 
     public ConfigurationScreen(ModContainer container, Screen parent) {
         super(Component.literal(container.getModId()));
         this.container = container;
-        this.parent = parent;
-    }
-
-    public Screen getParent() {
-        return parent;
     }
 
     @Override

@@ -8,14 +8,7 @@ import net.neoforged.fml.loading.Network;
 import net.neoforged.neoforge.network.handling.IPayloadHandler;
 
 public class PayloadRegistrar {
-    private final String version;
-
     public PayloadRegistrar(String version) {
-        this.version = version;
-    }
-
-    public String version() {
-        return version;
     }
 
     public <T extends CustomPacketPayload> PayloadRegistrar playBidirectional(CustomPacketPayload.Type<T> type,
