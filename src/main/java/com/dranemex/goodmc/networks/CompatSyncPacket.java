@@ -1,6 +1,7 @@
 package com.dranemex.goodmc.networks;
 
 import com.dranemex.goodmc.Config;
+import com.dranemex.goodmc.client.util.ModHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,7 +61,9 @@ public record CompatSyncPacket(Action action, int index, String id) implements C
 			else {
 				System.out.println("[GoodMC]: Received compat sync packet from server");
 				System.out.println("[GoodMC]: Packet info: ACTION: " + packet.action + " ID: " + packet.id + " INDEX: " + packet.index);
-				changeModdedSwords(packet);
+				// The client hosting the server shares its config, which the server already changed.
+				if (!ModHelper.isSinglePlayer())
+					changeModdedSwords(packet);
 			}
 		});
 	}

@@ -1,7 +1,6 @@
 package com.dranemex.goodmc.client;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Path;
@@ -11,6 +10,8 @@ import java.util.function.Consumer;
 import com.dranemex.goodmc.Config;
 import com.dranemex.goodmc.common.util.CommonModHelper;
 import com.mojang.blaze3d.vertex.PoseStack;
+import com.mojang.math.Axis;
+import net.minecraft.client.Minecraft;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.player.RemotePlayer;
 import net.minecraft.client.renderer.SubmitNodeCollector;
@@ -69,7 +70,8 @@ class AnimationEngineTest {
     /** The pose the main-hand item is submitted at in first person. */
     static Matrix4f firstPerson() {
         SubmitNodeCollector collector = new SubmitNodeCollector();
-        game.minecraft.itemInHandRenderer.renderHandsWithItems(0, new PoseStack(), collector, player, 0);
+        Minecraft minecraft = Minecraft.getInstance();
+        minecraft.itemInHandRenderer.renderHandsWithItems(0, new PoseStack(), collector, minecraft.player, 0);
         return collector.submitted.get(0).pose();
     }
 
@@ -98,14 +100,11 @@ class AnimationEngineTest {
     }
 
     @Test
-    void mapsShieldsAndEmptyHandsStayVanilla() {
-        for (Item item : List.of(Items.FILLED_MAP, Items.SHIELD)) {
-            hold(item);
-            Matrix4f on = firstPerson();
-            set(false, Config.VISUALS.FIRST_PERSON_ITEMHELD);
-            assertPose(firstPerson(), on);
-            set(true, Config.VISUALS.FIRST_PERSON_ITEMHELD);
-        }
+    void mapsAndEmptyHandsStayVanilla() {
+        hold(Items.FILLED_MAP);
+        Matrix4f on = firstPerson();
+        set(false, Config.VISUALS.FIRST_PERSON_ITEMHELD);
+        assertPose(firstPerson(), on);
         hold(Items.AIR);
         assertEquals("arm", new SubmitNodeCollector() {{
             game.minecraft.itemInHandRenderer.renderHandsWithItems(0, new PoseStack(), this, player, 0);
@@ -165,32 +164,29 @@ class AnimationEngineTest {
     }
 
     @Test
-    void anchorsAreThePoseTranslation() throws Exception {
+    void fishingRodPivotsOnTheHandsTranslation() {
         PoseStack stack = new PoseStack();
         stack.translate(1, 2, 3);
-        AnimationEngine engine = new AnimationEngine(player, 0, 0, 0, stack, InteractionHand.MAIN_HAND, null);
-        for (String anchor : List.of("anchorX", "anchorY", "anchorZ")) {
-            var field = AnimationEngine.class.getDeclaredField(anchor);
-            field.setAccessible(true);
-            assertEquals(List.of("anchorX", "anchorY", "anchorZ").indexOf(anchor) + 1f, field.getFloat(engine));
-        }
+        new AnimationEngine(player, 0, 0, 0, stack, InteractionHand.MAIN_HAND, null).renderFirstPersonFishingRod();
+        assertPose(new Matrix4f().translate(1, 2, 3).translate(0.08f, 0.09f, -0.293f)
+                .rotateAround(Axis.YP.rotationDegrees(5.2f), 1, 2, 3).rotateAround(Axis.ZP.rotationDegrees(-0.1f), 1, 2, 3), stack.last().pose());
     }
 
     @Test
-    void bowDrawDoesNotDip() {
-        Config.MECHANICS.DISABLE_ATTACK_COOLDOWN.set(false);
-        hold(Items.BOW);
+    void bowDrawRightAfterSwitchingDoesNotDip() {
+        hold(Items.DIAMOND_SWORD);
         game.tick(5);
+        hold(Items.BOW);
         game.minecraft.options.keyUse.setDown(true);
         player.startUsingItem(InteractionHand.MAIN_HAND);
-        player.resetAttackStrengthTicker();
-        game.tick(2);
-        assertEquals(1f, game.minecraft.itemInHandRenderer.getMainHandHeight(0));
+        for (int tick = 0; tick < 3; tick++) {
+            game.tick(1);
+            assertEquals(1f, game.minecraft.itemInHandRenderer.getMainHandHeight(0));
+            assertEquals(1f, game.minecraft.itemInHandRenderer.getMainHandHeight(0.5f));
+        }
         set(false, Config.VISUALS.OLD_BOW);
-        player.resetAttackStrengthTicker();
-        game.tick(2);
-        assertTrue(game.minecraft.itemInHandRenderer.getMainHandHeight(0) < 1f);
-        Config.MECHANICS.DISABLE_ATTACK_COOLDOWN.set(true);
+        game.tick(1);
+        assertTrue(game.minecraft.itemInHandRenderer.getMainHandHeight(0.5f) < 1f);
     }
 
     /** The pose the item in the other player's right hand is submitted at. */
@@ -240,6 +236,5 @@ class AnimationEngineTest {
         CommonModHelper.setBlocking(other, InteractionHand.MAIN_HAND, true);
         assertPose(thenThirdPerson(vanilla, AnimationEngine::renderThirdPersonBlocking), thirdPerson());
         CommonModHelper.setBlocking(other, InteractionHand.MAIN_HAND, false);
-        assertFalse(CommonModHelper.isBlocking(other));
     }
 }

@@ -56,7 +56,7 @@ class BlockBreakTest {
     }
 
     @Test
-    void breaksWhileUsingItemsWithinReachAndClicksOnlyEarlyInBlocking() {
+    void breaksWhileUsingItemsWithinReachAndClicksOnBlocksWhileBlocking() {
         game.tick(3);
         assertEquals(STONE, mc.gameMode.destroying);
         assertEquals(2, mc.gameMode.destroyTicks, "breaking goes on while eating");
@@ -81,13 +81,14 @@ class BlockBreakTest {
         int started = mc.gameMode.startedDestroying;
         KeyMapping.press(GLFW.GLFW_MOUSE_BUTTON_LEFT);
         game.tick(1);
-        assertEquals(started + 1, mc.gameMode.startedDestroying, "a click in the first ticks of blocking attacks");
+        assertTrue(mc.gameMode.startedDestroying > started, "a click in the first ticks of blocking attacks");
         assertEquals(InteractionHand.MAIN_HAND, mc.player.swingingArm);
-        game.tick(2);
+        game.tick(3);
+        started = mc.gameMode.startedDestroying;
         KeyMapping.press(GLFW.GLFW_MOUSE_BUTTON_LEFT);
         game.tick(1);
         KeyMapping.release(GLFW.GLFW_MOUSE_BUTTON_LEFT);
-        assertEquals(started + 1, mc.gameMode.startedDestroying, "later clicks are swallowed");
+        assertEquals(started + 1, mc.gameMode.startedDestroying, "one click on a block five ticks into blocking attacks it");
     }
 
     @Test

@@ -9,10 +9,8 @@ import java.io.PrintStream;
 import java.nio.file.Path;
 import java.util.List;
 
-import com.mojang.blaze3d.vertex.PoseStack;
 import net.minecraft.client.KeyMapping;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
-import net.minecraft.client.renderer.SubmitNodeCollector;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
@@ -132,26 +130,20 @@ class DebugMenusTest {
         assertTrue(printed.toString().contains(String.format("poseStack.scale(%.3fF, %.3fF, %.3fF);", 1f, 1f, 1f)));
     }
 
-    static Matrix4f firstPerson() {
-        SubmitNodeCollector collector = new SubmitNodeCollector();
-        game.minecraft.itemInHandRenderer.renderHandsWithItems(0, new PoseStack(), collector, game.minecraft.player, 0);
-        return collector.submitted.get(0).pose();
-    }
-
     @Test
     void forceRenderHoldsTheSwingMidway() {
         game.minecraft.player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(Items.DIAMOND_SWORD));
         game.minecraft.player.swingingArm = InteractionHand.MAIN_HAND;
         game.tick(10);
         game.minecraft.player.attackAnim = 0.5f;
-        Matrix4f midSwing = firstPerson();
+        Matrix4f midSwing = AnimationEngineTest.firstPerson();
         game.minecraft.player.attackAnim = 0;
-        Matrix4f still = firstPerson();
+        Matrix4f still = AnimationEngineTest.firstPerson();
         tap(GLFW.GLFW_KEY_F8);
         tap(GLFW.GLFW_KEY_SEMICOLON);
         assertTrue(Debugger.current.forced());
-        assertTrue(midSwing.equals(firstPerson(), 1e-5f));
+        assertTrue(midSwing.equals(AnimationEngineTest.firstPerson(), 1e-5f));
         tap(GLFW.GLFW_KEY_SEMICOLON);
-        assertTrue(still.equals(firstPerson(), 1e-5f));
+        assertTrue(still.equals(AnimationEngineTest.firstPerson(), 1e-5f));
     }
 }

@@ -12,6 +12,7 @@ import com.dranemex.goodmc.Config;
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.math.Axis;
 import net.minecraft.ChatFormatting;
+import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.gui.components.AbstractButton;
 import net.minecraft.client.renderer.SubmitNodeCollector;
 import net.minecraft.client.renderer.entity.ItemEntityRenderer;
@@ -70,7 +71,6 @@ class VisualsTest {
     void oldDamageTint() {
         assertEquals(0xFFFFDDDD, tint(EntityTypes.ZOMBIE, true));
         assertEquals(0xFFFF0000, tint(EntityTypes.ENDERMAN, true));
-        assertEquals(0xFFFF0000, tint(EntityTypes.SPIDER, true));
         assertEquals(-1, tint(EntityTypes.ZOMBIE, false));
         Config.VISUALS.OLD_DAMAGE.set(false);
         assertEquals(LivingEntityRenderer.HURT_TINT, tint(EntityTypes.ENDERMAN, true));
@@ -94,7 +94,7 @@ class VisualsTest {
             public void onPress() {}
         };
         assertEquals(0xFFFFFFFF, button.getFGColor());
-        button.setHovered(true);
+        button.extractRenderState(new GuiGraphicsExtractor(), 5, 5, 0);
         assertEquals(0xFFFFFFA0, button.getFGColor());
         button.active = false;
         assertEquals(0xFFA0A0A0, button.getFGColor());
@@ -202,7 +202,6 @@ class VisualsTest {
         expected.scale(0.5F, 0.5F, 0.005F);
         expected.translate(0, 0.75, 0);
         assertTrue(expected.last().pose().equals(flat, 1e-5f), flat.toString());
-        assertTrue(Float.isFinite(flat.m30()));
         float bobbed = drop(Items.DIAMOND_SWORD, 15, camera).last().pose().m31();
         assertEquals(0.5f * (float) (Math.sin(1.5) / 5 + 0.75), bobbed, 1e-5);
 

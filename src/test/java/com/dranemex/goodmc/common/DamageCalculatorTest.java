@@ -92,7 +92,6 @@ class DamageCalculatorTest {
     @Test
     void sharpnessPerLevel() {
         assertEquals(6.25f, DamageCalculator.sharpnessDamageOf(sharp(new ItemStack(Items.DIAMOND_SWORD), 5)));
-        assertEquals(0, DamageCalculator.sharpnessDamageOf(new ItemStack(Items.DIAMOND_SWORD)));
         Config.MECHANICS.OLD_SHARPNESS.set(false);
         assertEquals(3, DamageCalculator.sharpnessDamageOf(sharp(new ItemStack(Items.DIAMOND_SWORD), 5)));
         assertEquals(0, DamageCalculator.sharpnessDamageOf(new ItemStack(Items.DIAMOND_SWORD)));

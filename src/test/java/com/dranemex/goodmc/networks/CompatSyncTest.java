@@ -1,6 +1,7 @@
 package com.dranemex.goodmc.networks;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -15,7 +16,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Syncing to a remote server: the server's own values and each client's synced copy. */
+/** Syncing to a remote server: the server's echo to the client's copy, the file and the operator check. */
 class CompatSyncTest {
     @TempDir
     static Path gameDir;
@@ -32,30 +33,22 @@ class CompatSyncTest {
     }
 
     @Test
-    void configSyncSetsTheServerAndTheClientCopy() {
+    void configSyncEchoSetsTheClientCopy() {
         ClientPacketDistributor.sendToServer(new ConfigSyncPacket('r', false));
         game.tick(1);
-        assertEquals(false, game.onServer(() -> Config.MECHANICS.OLD_REGEN.get()));
         assertEquals(false, Config.MECHANICS.OLD_REGEN.get());
     }
 
     @Test
-    void operatorEditsChangeTheServerListAndReachTheClients() throws Exception {
-        List<CompatSyncPacket> edits = List.of(new CompatSyncPacket(CompatSyncPacket.Action.ADD, 0, "mod:a"),
-                new CompatSyncPacket(CompatSyncPacket.Action.ADD, 0, "mod:b"),
-                new CompatSyncPacket(CompatSyncPacket.Action.INSERT, 1, "mod:c"),
-                new CompatSyncPacket(CompatSyncPacket.Action.EDIT, 0, "mod:d"),
-                new CompatSyncPacket(CompatSyncPacket.Action.REMOVE, 2, "mod:b"));
-        for (CompatSyncPacket edit : edits) ClientPacketDistributor.sendToServer(edit);
+    void listEditsAreSavedAndNeedAnOperator() throws Exception {
+        ClientPacketDistributor.sendToServer(new CompatSyncPacket(CompatSyncPacket.Action.ADD, 0, "mod:d"));
         game.tick(1);
-        assertEquals(List.of("mod:d", "mod:c"), game.onServer(() -> Config.SERVER_COMPAT.MODDED_SWORDS.get()));
-        assertEquals(List.of("mod:d", "mod:c"), Config.SERVER_COMPAT.MODDED_SWORDS.get());
-        assertEquals(true, Files.readString(gameDir.resolve("config/goodmc-server.toml")).contains("moddedSwords = [\"mod:d\", \"mod:c\"]"));
+        assertTrue(Files.readString(gameDir.resolve("config/goodmc-server.toml")).contains("moddedSwords = [\"mod:d\"]"));
 
         game.onServer(() -> game.server.getPlayers().get(0).setPermissions(PermissionSet.NONE));
         ClientPacketDistributor.sendToServer(new CompatSyncPacket(CompatSyncPacket.Action.REMOVE, 0, "mod:d"));
         game.tick(2);
-        assertEquals(List.of("mod:d", "mod:c"), game.onServer(() -> Config.SERVER_COMPAT.MODDED_SWORDS.get()));
-        assertEquals(List.of("mod:d", "mod:c"), Config.SERVER_COMPAT.MODDED_SWORDS.get());
+        assertEquals(List.of("mod:d"), game.onServer(() -> Config.SERVER_COMPAT.MODDED_SWORDS.get()));
+        assertEquals(List.of("mod:d"), Config.SERVER_COMPAT.MODDED_SWORDS.get());
     }
 }

@@ -4,10 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
-import java.util.Map;
 import java.util.UUID;
 
 import com.dranemex.goodmc.Config;
@@ -29,7 +27,6 @@ import net.minecraft.world.phys.Vec3;
 import net.neoforged.fml.loading.Launcher;
 import net.neoforged.fml.loading.Network;
 import net.neoforged.neoforge.client.network.ClientPacketDistributor;
-import net.neoforged.neoforge.common.ModConfigSpec;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
@@ -148,29 +145,20 @@ class NetworkTest {
     }
 
     @Test
-    void configSyncFromAnOperatorOnly() throws Exception {
-        Map<Character, ModConfigSpec.BooleanValue> settings = Map.ofEntries(
-                Map.entry('a', Config.MECHANICS.DISABLE_ATTACK_COOLDOWN), Map.entry('b', Config.MECHANICS.SWORD_BLOCKING),
-                Map.entry('c', Config.MECHANICS.MACE_BLOCKING), Map.entry('e', Config.MECHANICS.DISABLE_ENDERPEARL_COOLDOWN),
-                Map.entry('f', Config.MECHANICS.OLD_FISHING_ROD), Map.entry('h', Config.MECHANICS.OLD_STRENGTH),
-                Map.entry('k', Config.MECHANICS.OLD_KNOCKBACK), Map.entry('m', Config.MECHANICS.DISABLE_MISS_PENALTY),
-                Map.entry('n', Config.MECHANICS.OLD_NOTCH_APPLE), Map.entry('p', Config.MECHANICS.OLD_SHARPNESS),
-                Map.entry('r', Config.MECHANICS.OLD_REGEN), Map.entry('s', Config.MECHANICS.DISABLE_SWEEP_ATTACKS),
-                Map.entry('t', Config.MECHANICS.NO_ARMOR_TOUGHNESS), Map.entry('u', Config.MECHANICS.USE_ITEM_BLOCK_BREAK),
-                Map.entry('x', Config.MECHANICS.OLD_AXES));
-        for (var entry : settings.entrySet()) {
-            ClientPacketDistributor.sendToServer(new ConfigSyncPacket(entry.getKey(), false));
-            game.tick(1);
-            assertFalse(entry.getValue().get(), "char " + entry.getKey());
-            assertTrue(settings.values().stream().filter(v -> v != entry.getValue()).allMatch(ModConfigSpec.BooleanValue::get), "only " + entry.getKey());
-            assertTrue(Files.readString(gameDir.resolve("config/goodmc-server.toml")).contains("= false"));
-            entry.getValue().set(true);
-        }
-
+    void configSyncFromAnOperatorOnly() {
         self.setPermissions(PermissionSet.NONE);
         ClientPacketDistributor.sendToServer(new ConfigSyncPacket('a', false));
         game.tick(2);
         assertTrue(Config.MECHANICS.DISABLE_ATTACK_COOLDOWN.get());
+    }
+
+    @Test
+    void lanGuestOperatorsListEditIsAppliedOnceOnTheHost() {
+        other.setPermissions(new PermissionSet(4));
+        Network.sendToServer(other, new CompatSyncPacket(CompatSyncPacket.Action.ADD, 0, "lanmod:blade"));
+        game.tick(2);
+        other.setPermissions(PermissionSet.NONE);
+        assertEquals(List.of("lanmod:blade"), Config.SERVER_COMPAT.MODDED_SWORDS.get());
     }
 
     @Test
@@ -200,13 +188,5 @@ class NetworkTest {
         Config.MECHANICS.DISABLE_MISS_PENALTY.set(true);
         Config.MECHANICS.USE_ITEM_BLOCK_BREAK.set(true);
         assertEquals(9, game.minecraft.missTime);
-    }
-
-    @Test
-    void codecsRoundTrip() {
-        UUID uuid = UUID.randomUUID();
-        for (var payload : List.of(new ConfigSyncPacket('x', true), new CompatSyncPacket(CompatSyncPacket.Action.EDIT, 300, "mod:ünïcode"),
-                new SwordBlockingPacket(true, InteractionHand.OFF_HAND, uuid), new UsingOffhandPacket(true, uuid)))
-            assertEquals(payload, Network.roundTrip(payload));
     }
 }

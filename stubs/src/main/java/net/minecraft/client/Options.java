@@ -26,14 +26,12 @@ public class Options {
             keyHotbarSlots[i] = new KeyMapping("key.hotbar." + (i + 1), InputConstants.Type.KEYSYM, GLFW.GLFW_KEY_1 + i, GAMEPLAY);
     }
     private final OptionInstance<Double> glintStrength = new OptionInstance<>(0.75);
-    public int saves;
 
     public OptionInstance<Double> glintStrength() {
         return glintStrength;
     }
 
-    /** Writing options.txt is left out; saves are counted. */
+    /** Writing options.txt is left out. */
     public void save() {
-        saves++;
     }
 }

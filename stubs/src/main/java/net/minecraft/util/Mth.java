@@ -8,14 +8,6 @@ public class Mth {
         return Math.max(min, Math.min(max, value));
     }
 
-    public static double clamp(double value, double min, double max) {
-        return Math.max(min, Math.min(max, value));
-    }
-
-    public static int clamp(int value, int min, int max) {
-        return Math.max(min, Math.min(max, value));
-    }
-
     public static float sin(float value) {
         return (float) Math.sin(value);
     }

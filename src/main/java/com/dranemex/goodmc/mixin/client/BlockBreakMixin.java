@@ -79,9 +79,9 @@ public class BlockBreakMixin {
 		boolean hasClick = keyMapping.consumeClick();
 		HitResult hit = getBlockInReach(player, getReach());
 		// While blocking with a block targeted and attack clicked, the main hand swings and an
-		// attack starts directly.
+		// attack starts directly; the click is the one hasClick already took.
 		if (hasClick && Config.MECHANICS.USE_ITEM_BLOCK_BREAK.get() && ModHelper.isBlocking()
-				&& hit.getType() == HitResult.Type.BLOCK && Minecraft.getInstance().options.keyAttack.consumeClick()) {
+				&& hit.getType() == HitResult.Type.BLOCK) {
 			player.swing(InteractionHand.MAIN_HAND);
 			startAttack();
 		}

@@ -42,10 +42,10 @@ public class FirstPersonMixin {
     private AnimationEngine goodmc$off = null;
 
     /**
-     * Runs before vanilla updates hand heights, so pinning both old and current values to 1.0
+     * Runs after vanilla updates hand heights, so pinning both old and current values to 1.0
      * removes the interpolated dip while drawing the bow.
      */
-    @Inject(method = "tick", at = @At(value = "HEAD"))
+    @Inject(method = "tick", at = @At(value = "TAIL"))
     private void preventItemDipping(CallbackInfo ci) {
         if (!Config.VISUALS.OLD_BOW.get() || !ModHelper.isHoldingBow())
             return;

@@ -6,6 +6,7 @@ import com.dranemex.goodmc.client.graphics.ModGraphics;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
 import net.minecraft.world.inventory.Slot;
+import net.minecraft.world.item.ItemStack;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.injection.At;
@@ -23,5 +24,15 @@ public abstract class InventoryItemMixin {
         if (!Config.VISUALS.OLD_ENCHANTMENT_GLINT.get() || !slot.getItem().isEnchanted()) return;
         // Updates the slot's state, builds the overlay when it changed and draws it.
         ModGraphics.processOldEnchantmentGlint(graphics, slot.x, slot.y, slot.getItem());
+    }
+
+    /**
+     * The stack carried on the cursor, drawn after vanilla draws it and at the same place. It is
+     * tracked by stack, because the cursor has no slot.
+     */
+    @Inject(method = "renderFloatingItem", at = @At("TAIL"))
+    private void renderOldEnchantGlintOnCursor(GuiGraphicsExtractor graphics, ItemStack stack, int x, int y, String text, CallbackInfo ci) {
+        if (!Config.VISUALS.OLD_ENCHANTMENT_GLINT.get() || !stack.isEnchanted()) return;
+        ModGraphics.processOldEnchantmentGlint(graphics, x, y, stack);
     }
 }

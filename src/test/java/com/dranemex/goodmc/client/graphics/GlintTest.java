@@ -77,10 +77,15 @@ class GlintTest {
         assertEquals(0, texture.getPixels().getPixelABGR(0, 0), "transparent stays transparent");
         assertTrue(texture.getPixels().getPixelABGR(15, 0) != 0, "the opaque blade gets the overlay");
         assertTrue(frame().blits.contains(Identifier.fromNamespaceAndPath("goodmc", Integer.toString(hash))));
+        inventory.slots.clear();
+        inventory.carried = sword;
+        assertTrue(frame().blits.contains(Identifier.fromNamespaceAndPath("goodmc", Integer.toString(hash))), "the stack on the cursor");
 
         Config.VISUALS.OLD_ENCHANTMENT_GLINT.set(false);
         assertTrue(frame().blits.isEmpty());
         Config.VISUALS.OLD_ENCHANTMENT_GLINT.set(true);
+        inventory.carried = new ItemStack(Items.IRON_SWORD);
+        assertTrue(frame().blits.isEmpty(), "a plain stack on the cursor");
     }
 
     @Test

@@ -1,6 +1,6 @@
-// Stand-in for Minecraft's GuiGraphicsExtractor: nothing is drawn. Text, fills and blits are
-// recorded so what a screen or overlay shows can be read back; a blit of a texture that is neither
-// registered nor on the class path fails, as a missing texture would.
+// Stand-in for Minecraft's GuiGraphicsExtractor: nothing is drawn. Text and blits are recorded so
+// what a screen or overlay shows can be read back; a blit of a texture that is neither registered
+// nor on the class path fails, as a missing texture would.
 package net.minecraft.client.gui;
 
 import java.io.IOException;
@@ -15,8 +15,6 @@ import net.minecraft.resources.Identifier;
 public class GuiGraphicsExtractor {
     public final List<String> texts = new ArrayList<>();
     public final List<Identifier> blits = new ArrayList<>();
-    public final List<net.minecraft.world.item.ItemStack> items = new ArrayList<>();
-    public int fills;
 
     public void text(Font font, String text, int x, int y, int color, boolean shadow) {
         texts.add(text);
@@ -31,7 +29,6 @@ public class GuiGraphicsExtractor {
     }
 
     public void fill(int x1, int y1, int x2, int y2, int color) {
-        fills++;
     }
 
     public void blit(Identifier texture, int x1, int y1, int x2, int y2, float u1, float u2, float v1, float v2) {

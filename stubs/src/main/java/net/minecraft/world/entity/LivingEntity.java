@@ -5,7 +5,6 @@ package net.minecraft.world.entity;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Random;
 
 import net.minecraft.core.Holder;
 import net.minecraft.core.component.DataComponents;
@@ -28,7 +27,6 @@ public class LivingEntity extends Entity {
     private final Map<Holder<Attribute>, AttributeInstance> attributes = new HashMap<>();
     private final Map<Holder<MobEffect>, MobEffectInstance> effects = new HashMap<>();
     private final Map<EquipmentSlot, ItemStack> equipment = new HashMap<>();
-    private final Random random = new Random();
     private float health;
     private InteractionHand usedItemHand;
     private boolean onClimbable;
@@ -60,10 +58,6 @@ public class LivingEntity extends Entity {
 
     public boolean isHurt() {
         return getHealth() > 0 && getHealth() < getMaxHealth();
-    }
-
-    public Random getRandom() {
-        return random;
     }
 
     public AttributeInstance getAttribute(Holder<Attribute> attribute) {

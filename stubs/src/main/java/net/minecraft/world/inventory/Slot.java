@@ -4,7 +4,7 @@ package net.minecraft.world.inventory;
 import net.minecraft.world.item.ItemStack;
 
 public class Slot {
-    private ItemStack item;
+    private final ItemStack item;
     public final int x;
     public final int y;
 
@@ -16,9 +16,5 @@ public class Slot {
 
     public ItemStack getItem() {
         return item;
-    }
-
-    public void set(ItemStack item) {
-        this.item = item;
     }
 }

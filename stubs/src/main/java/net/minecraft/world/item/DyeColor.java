@@ -2,7 +2,7 @@
 package net.minecraft.world.item;
 
 public enum DyeColor {
-    WHITE(0xF0F0F0), RED(0xB3312C);
+    RED(0xB3312C);
 
     private final int fireworkColor;
 

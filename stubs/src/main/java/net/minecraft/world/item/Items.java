@@ -21,8 +21,6 @@ public class Items {
     public static final Item AIR = register("air", new Item.Properties());
     public static final Item STONE = register("stone", p -> new BlockItem(Blocks.STONE, p), new Item.Properties());
     public static final Item RED_BED = register("red_bed", p -> new BedItem(Blocks.RED_BED, p), new Item.Properties().tags(ItemTags.BEDS));
-    public static final Item WHITE_BED = register("white_bed", p -> new BedItem(Blocks.WHITE_BED, p), new Item.Properties().tags(ItemTags.BEDS));
-    public static final Item WOODEN_SWORD = weapon("wooden_sword", 3, -2.4, ItemTags.SWORDS);
     public static final Item IRON_SWORD = weapon("iron_sword", 5, -2.4, ItemTags.SWORDS);
     public static final Item DIAMOND_SWORD = weapon("diamond_sword", 6, -2.4, ItemTags.SWORDS);
     public static final Item WOODEN_AXE = weapon("wooden_axe", 6, -3.2, ItemTags.AXES);
@@ -32,7 +30,6 @@ public class Items {
     public static final Item IRON_AXE = weapon("iron_axe", 8, -3.1, ItemTags.AXES);
     public static final Item DIAMOND_AXE = weapon("diamond_axe", 8, -3.0, ItemTags.AXES);
     public static final Item NETHERITE_AXE = weapon("netherite_axe", 9, -3.0, ItemTags.AXES);
-    public static final Item DIAMOND_PICKAXE = weapon("diamond_pickaxe", 4, -2.8, ItemTags.PICKAXES);
     public static final Item TRIDENT = register("trident", attack(new Item.Properties().useAnimation(ItemUseAnimation.SPEAR), 8, -2.9));
     public static final Item MACE = register("mace", attack(new Item.Properties(), 5, -3.4));
     public static final Item BOW = register("bow", new Item.Properties().useAnimation(ItemUseAnimation.BOW));

@@ -77,6 +77,7 @@ public class ModdedItemsScreen extends ModListScreen {
         super.extractRenderState(graphics, mouseX, mouseY, partialTick);
         searchInput.render(graphics, mouseX, mouseY, partialTick);
         addItemInput.render(graphics, mouseX, mouseY, partialTick);
+        displayList.search(searchInput.getValue());
         // A NoSuchElementException thrown while the list renders is swallowed, so the rest of the
         // frame still renders.
         try {
@@ -95,13 +96,16 @@ public class ModdedItemsScreen extends ModListScreen {
 
     @Override
     public void remove(String id) {
-        // The index is read before the id is removed from dataList.
-        int index = dataList.indexOf(id);
+        // The index is read before the id is removed, among the applied rows.
+        int index = applied().indexOf(id);
         dataList.remove(id);
         // The entry is looked up by id before removal; an id with no entry passes null to
         // removeEntry.
         displayList.remove(displayList.getEntryById(id));
 
+        // A row inserted and never applied was never sent or saved.
+        if (index < 0)
+            return;
         if (isServer && ModHelper.isAdmin()) {
             ClientPacketDistributor.sendToServer(new CompatSyncPacket(CompatSyncPacket.Action.REMOVE, index, id));
         } else {
@@ -153,17 +157,17 @@ public class ModdedItemsScreen extends ModListScreen {
 
     @Override
     public int indexOf(String id) {
-        return displayList.children().indexOf(displayList.getEntryById(id));
+        return displayList.rows.indexOf(displayList.getEntryById(id));
     }
 
     @Override
     public boolean contains(String id) {
-        return displayList.children().stream().anyMatch(entry -> entry.item.equals(id));
+        return displayList.rows.stream().anyMatch(entry -> entry.item.equals(id));
     }
 
     public void edit(String id) {
         // Only one entry is in edit mode at a time.
-        displayList.children().forEach(modEntry -> modEntry.editing = false);
+        displayList.rows.forEach(modEntry -> modEntry.editing = false);
         SelectionList.ModEntry entry = displayList.getEntryById(id);
         entry.editing = true;
         entry.editBox.setValue(entry.item);
@@ -182,8 +186,8 @@ public class ModdedItemsScreen extends ModListScreen {
             entry.item = newId;
             // Rebuilt so the row's buttons point at the new name.
             entry.init();
-            int index = dataList.indexOf(id);
-            dataList.set(index, newId);
+            int index = applied().indexOf(id);
+            dataList.set(dataList.indexOf(id), newId);
             if (isServer && ModHelper.isAdmin()) {
                 ClientPacketDistributor.sendToServer(new CompatSyncPacket(CompatSyncPacket.Action.EDIT, index, newId));
             } else {
@@ -222,18 +226,25 @@ public class ModdedItemsScreen extends ModListScreen {
         }
 
         if (isServer && ModHelper.isAdmin()) {
-            // The packet carries the new name's index.
-            ClientPacketDistributor.sendToServer(new CompatSyncPacket(action, dataList.indexOf(newId), newId));
+            // The packet carries the new name's index among the applied rows.
+            ClientPacketDistributor.sendToServer(new CompatSyncPacket(action, applied().indexOf(newId), newId));
         } else {
             save();
         }
     }
 
     private void save() {
-        // Writes the whole list back and saves the config file; used whenever the change is not
+        // Writes the applied rows back and saves the config file; used whenever the change is not
         // sent to the server.
-        configValue.set(dataList);
+        configValue.set(applied());
         configValue.save();
+    }
+
+    /**
+     * The list without the rows inserted and never applied, which hold "" until applied.
+     */
+    private List<String> applied() {
+        return dataList.stream().filter(id -> !id.isEmpty()).toList();
     }
 
     class SelectionList extends ObjectSelectionList<SelectionList.ModEntry> {
@@ -241,6 +252,10 @@ public class ModdedItemsScreen extends ModListScreen {
          * Static, so the flag is shared by every list; the newest list sets it for all entries.
          */
         private static boolean isServer;
+        /**
+         * Every row, in order; the list shows those whose id holds the search text.
+         */
+        private final List<ModEntry> rows = new ArrayList<>();
 
         public SelectionList(Minecraft minecraft, int width, int height, int y, int itemHeight, boolean isServer) {
             super(minecraft, width, height, y, itemHeight);
@@ -250,24 +265,34 @@ public class ModdedItemsScreen extends ModListScreen {
             for (String item : ModdedItemsScreen.this.dataList) {
                 addEntry(new ModEntry(item));
             }
+            rows.addAll(children());
         }
 
         public void init() {
-            for (ModEntry entry : children()) {
+            for (ModEntry entry : rows) {
                 entry.init();
             }
         }
 
+        public void search(String text) {
+            List<ModEntry> shown = rows.stream().filter(entry -> entry.item.contains(text)).toList();
+            if (!shown.equals(children())) {
+                clearEntries();
+                shown.forEach(this::addEntry);
+            }
+        }
+
         public ModEntry getEntryById(String id) {
-            return children().stream().filter(entry -> entry.item.equals(id)).findFirst().orElse(null);
+            return rows.stream().filter(entry -> entry.item.equals(id)).findFirst().orElse(null);
         }
 
         public void add(ModEntry entry, int index) {
             // The list is rebuilt with the new entry at its index; add(ModEntry) calls init()
             // again on every entry.
-            List<ModEntry> entries = new LinkedList<>(children());
+            List<ModEntry> entries = new LinkedList<>(rows);
             entries.add(index, entry);
 
+            rows.clear();
             clearEntries();
             entries.forEach(this::add);
         }
@@ -275,11 +300,13 @@ public class ModdedItemsScreen extends ModListScreen {
         public void add(ModEntry entry) {
             // The entry must be added before init(), since its widget positions come from its
             // place in the list.
+            rows.add(entry);
             addEntry(entry);
             entry.init();
         }
 
         public void remove(ModEntry entry) {
+            rows.remove(entry);
             removeEntry(entry);
         }
 

@@ -34,9 +34,12 @@ class RemoteScreensTest {
         for (String label : path) ui.press(label);
     }
 
+    /** The applied rows, the server's list and the client's copy of it are equal. */
     void assertScreenEqualsServer(ModdedItemsScreen screen) {
         game.tick(1);
-        assertEquals(game.onServer(() -> List.copyOf(Config.SERVER_COMPAT.MODDED_SWORDS.get())), entries(screen));
+        List<String> rows = entries(screen).stream().filter(id -> !id.isEmpty()).toList();
+        assertEquals(game.onServer(() -> List.copyOf(Config.SERVER_COMPAT.MODDED_SWORDS.get())), rows);
+        assertEquals(rows, Config.SERVER_COMPAT.MODDED_SWORDS.get());
     }
 
     @Test
@@ -53,16 +56,26 @@ class RemoteScreensTest {
         ui.click(entry(screen, "").applyButton);
         assertEquals(List.of("mod:a", "mod:c", "mod:b"), entries(screen));
         assertScreenEqualsServer(screen);
+        ui.click(entry(screen, "mod:a").insertButton);
+        ui.click(entry(screen, "").deleteButton);
+        assertEquals(List.of("mod:a", "mod:c", "mod:b"), entries(screen));
+        assertScreenEqualsServer(screen);
+
+        // With an inserted row not applied yet, the edits sent leave it out.
+        ui.click(entry(screen, "mod:a").insertButton);
+        ui.click(entry(screen, "mod:c").editButton);
+        type(entry(screen, "mod:c").editBox, "mod:g");
+        ui.click(entry(screen, "mod:c").applyButton);
+        assertScreenEqualsServer(screen);
         ui.click(entry(screen, "mod:b").editButton);
         type(entry(screen, "mod:b").editBox, "mod:d");
-        ui.click(entry(screen, "mod:b").applyButton);
+        ui.click(entry(screen, "mod:b").deleteButton);
         assertScreenEqualsServer(screen);
-        ui.click(entry(screen, "mod:a").editButton);
-        type(entry(screen, "mod:a").editBox, "mod:e");
-        ui.click(entry(screen, "mod:a").deleteButton);
+        ui.click(entry(screen, "mod:g").deleteButton);
         assertScreenEqualsServer(screen);
-        ui.click(entry(screen, "mod:c").deleteButton);
-        assertEquals(List.of("mod:e", "mod:d"), entries(screen));
+        type(entry(screen, "").editBox, "mod:f");
+        ui.click(entry(screen, "").applyButton);
+        assertEquals(List.of("mod:a", "mod:f", "mod:d"), entries(screen));
         assertScreenEqualsServer(screen);
         ui.press("Done");
         ui.press("Modded Swords");

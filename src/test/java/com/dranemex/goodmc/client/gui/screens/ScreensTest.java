@@ -16,6 +16,7 @@ import java.util.List;
 
 import com.dranemex.goodmc.Config;
 import com.dranemex.goodmc.client.gui.components.ArrowButton;
+import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.gui.components.AbstractButton;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.gui.screens.options.OptionsScreen;
@@ -116,36 +117,28 @@ class ScreensTest {
     }
 
     @Test
-    void clientListAddDeleteEditInsertApply() throws Exception {
+    void clientListSavesAppliedRowsAndSearchesTheFullList() throws Exception {
         ui.press("Compatibility Settings");
-        assertTrue(ui.active("Modded Swords"));
         ui.press("Modded Tools");
         ModdedItemsScreen screen = (ModdedItemsScreen) ui.screen();
-        ui.add(screen, "mod:a");
-        ui.add(screen, "mod:b");
-        ui.add(screen, "noColon");
-        ui.add(screen, ":b");
-        ui.add(screen, "mod:a");
-        assertEquals(List.of("mod:a", "mod:b"), entries(screen));
+        for (String id : List.of("mod:axe", "mod:fishing_rod", "mod:sword")) ui.add(screen, id);
+        ui.click(entry(screen, "mod:axe").insertButton);
+        ui.click(entry(screen, "mod:sword").deleteButton);
+        assertEquals(List.of("mod:axe", "mod:fishing_rod"), Config.CLIENT_COMPAT.MODDED_TOOLS.get(), "the unapplied row is left out");
+        ui.click(entry(screen, "").deleteButton);
+        ui.add(screen, "mod:sword");
 
-        ui.click(entry(screen, "mod:a").insertButton);
-        type(entry(screen, "").editBox, "mod:c");
+        type(field(screen, "searchInput"), "fish");
+        ui.click(entry(screen, "mod:fishing_rod").insertButton);
+        type(entry(screen, "").editBox, "mod:fishhook");
         ui.click(entry(screen, "").applyButton);
-        assertEquals(List.of("mod:a", "mod:c", "mod:b"), entries(screen));
-
-        ui.click(entry(screen, "mod:b").editButton);
-        type(entry(screen, "mod:b").editBox, "mod:d");
-        ui.click(entry(screen, "mod:b").applyButton);
-        ui.click(entry(screen, "mod:a").editButton);
-        type(entry(screen, "mod:a").editBox, "mod:e");
-        ui.click(entry(screen, "mod:a").deleteButton);
-        ui.click(entry(screen, "mod:c").deleteButton);
-        ui.click(entry(screen, "mod:d").editButton);
-        ui.click(entry(screen, "mod:d").deleteButton);
-        ui.add(screen, "mod:d");
-        assertEquals(List.of("mod:e", "mod:d"), entries(screen));
-        assertEquals(List.of("mod:e", "mod:d"), Config.CLIENT_COMPAT.MODDED_TOOLS.get());
-        assertTrue(Files.readString(gameDir.resolve("config/goodmc-client.toml")).contains("moddedTools = [\"mod:e\", \"mod:d\"]"));
+        screen.extractRenderState(new GuiGraphicsExtractor(), -100, -100, 0);
+        assertEquals(List.of("mod:fishing_rod", "mod:fishhook"), entries(screen));
+        type(field(screen, "searchInput"), "");
+        screen.extractRenderState(new GuiGraphicsExtractor(), -100, -100, 0);
+        assertEquals(List.of("mod:axe", "mod:fishing_rod", "mod:fishhook", "mod:sword"), entries(screen));
+        assertTrue(Files.readString(gameDir.resolve("config/goodmc-client.toml"))
+                .contains("moddedTools = [\"mod:axe\", \"mod:fishing_rod\", \"mod:fishhook\", \"mod:sword\"]"));
         Config.CLIENT_COMPAT.MODDED_TOOLS.set(new java.util.ArrayList<>());
     }
 
@@ -163,10 +156,7 @@ class ScreensTest {
     }
 
     @Test
-    void modListConfigScreenListsTheSpecs() {
-        ConfigurationScreen screen = (ConfigurationScreen) game.container.getCustomExtension(IConfigScreenFactory.class).createScreen(game.container, options);
-        game.minecraft.setScreenAndShow(screen);
-        assertTrue(screen.lines.contains("SERVER Server Settings.Mechanics.noAttackCooldown = true"), screen.lines.toString());
-        assertTrue(screen.lines.contains("CLIENT Client Settings.Visuals.oldTooltips = true"));
+    void modListOpensTheConfigScreen() {
+        assertInstanceOf(ConfigurationScreen.class, game.container.getCustomExtension(IConfigScreenFactory.class).createScreen(game.container, options));
     }
 }

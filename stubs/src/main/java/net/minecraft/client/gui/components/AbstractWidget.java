@@ -45,10 +45,6 @@ public abstract class AbstractWidget {
         return isHovered;
     }
 
-    public void setHovered(boolean hovered) {
-        isHovered = hovered;
-    }
-
     /** NeoForge's text colour of a widget: white when active, grey when not. */
     public int getFGColor() {
         return active ? 0xFFFFFFFF : 0xFFA0A0A0;
@@ -64,10 +60,6 @@ public abstract class AbstractWidget {
 
     public int getY() {
         return y;
-    }
-
-    public void setY(int y) {
-        this.y = y;
     }
 
     public int getWidth() {

@@ -7,20 +7,18 @@ import net.minecraft.network.chat.Component;
 
 public class CycleButton<T> extends AbstractButton {
     private final List<T> values;
-    private final List<Component> names;
     private final OnValueChange<T> onValueChange;
     private int index;
 
-    private CycleButton(int x, int y, int width, int height, Component label, List<T> values, List<Component> names, T initial, OnValueChange<T> onValueChange) {
+    private CycleButton(int x, int y, int width, int height, Component label, List<T> values, T initial, OnValueChange<T> onValueChange) {
         super(x, y, width, height, label);
         this.values = values;
-        this.names = names;
         this.index = values.indexOf(initial);
         this.onValueChange = onValueChange;
     }
 
     public static Builder<Boolean> booleanBuilder(Component on, Component off, boolean initial) {
-        return new Builder<>(List.of(true, false), List.of(on, off), initial);
+        return new Builder<>(List.of(true, false), initial);
     }
 
     public T getValue() {
@@ -39,17 +37,15 @@ public class CycleButton<T> extends AbstractButton {
 
     public static class Builder<T> {
         private final List<T> values;
-        private final List<Component> names;
         private final T initial;
 
-        Builder(List<T> values, List<Component> names, T initial) {
+        Builder(List<T> values, T initial) {
             this.values = values;
-            this.names = names;
             this.initial = initial;
         }
 
         public CycleButton<T> create(int x, int y, int width, int height, Component label, OnValueChange<T> onValueChange) {
-            return new CycleButton<>(x, y, width, height, label, values, names, initial, onValueChange);
+            return new CycleButton<>(x, y, width, height, label, values, initial, onValueChange);
         }
     }
 }

@@ -11,7 +11,6 @@ import org.lwjgl.glfw.GLFW;
 public class EditBox extends AbstractWidget {
     private String value = "";
     private int maxLength = 32;
-    private boolean bordered = true;
 
     public EditBox(Font font, int x, int y, int width, int height, Component message) {
         super(x, y, width, height, message);
@@ -30,7 +29,6 @@ public class EditBox extends AbstractWidget {
     }
 
     public void setBordered(boolean bordered) {
-        this.bordered = bordered;
     }
 
     public boolean keyPressed(KeyEvent event) {

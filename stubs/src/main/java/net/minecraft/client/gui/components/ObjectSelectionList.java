@@ -14,13 +14,11 @@ import net.minecraft.network.chat.Component;
 public abstract class ObjectSelectionList<E extends ObjectSelectionList.Entry<E>> {
     private final List<E> children = new ArrayList<>();
     private final int width;
-    private final int height;
     private final int y;
     private final int itemHeight;
 
     public ObjectSelectionList(Minecraft minecraft, int width, int height, int y, int itemHeight) {
         this.width = width;
-        this.height = height;
         this.y = y;
         this.itemHeight = itemHeight;
     }

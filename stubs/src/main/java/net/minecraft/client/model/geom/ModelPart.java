@@ -2,6 +2,5 @@
 package net.minecraft.client.model.geom;
 
 public class ModelPart {
-    public float x, y, z;
-    public float xRot, yRot, zRot;
+    public float xRot;
 }

@@ -6,7 +6,6 @@ import com.mojang.blaze3d.vertex.PoseStack;
 import net.minecraft.client.renderer.SubmitNodeCollector;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.entity.state.ArmedEntityRenderState;
-import net.minecraft.client.renderer.entity.state.HumanoidRenderState;
 import net.minecraft.client.renderer.item.ItemModelResolver;
 import net.minecraft.world.entity.HumanoidArm;
 import net.minecraft.world.item.ItemDisplayContext;
@@ -17,10 +16,6 @@ import net.minecraft.world.entity.LivingEntity;
 
 public class LivingEntityRenderer {
     public static final int HURT_TINT = 0xFFFF9999;
-
-    public LivingEntityRenderState createRenderState() {
-        return new HumanoidRenderState();
-    }
 
     public void extractRenderState(LivingEntity entity, LivingEntityRenderState state, float partialTick) {
         state.entityType = entity.getType();

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's FishingHook: on the server, hitting an entity hooks it.
+// Stand-in for Minecraft's FishingHook: its owner, and the hit on an entity (hooking it is left out).
 package net.minecraft.world.entity.projectile;
 
 import net.minecraft.world.entity.Entity;
@@ -9,7 +9,6 @@ import net.minecraft.world.phys.EntityHitResult;
 
 public class FishingHook extends Entity {
     private final Player owner;
-    private Entity hookedIn;
 
     public FishingHook(Player owner, Level level) {
         super(EntityTypes.FISHING_BOBBER, level);
@@ -21,6 +20,5 @@ public class FishingHook extends Entity {
     }
 
     public void onHitEntity(EntityHitResult result) {
-        if (!level().isClientSide()) hookedIn = result.getEntity();
     }
 }

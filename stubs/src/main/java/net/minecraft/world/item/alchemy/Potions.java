@@ -13,7 +13,6 @@ public class Potions {
     public static final Holder<Potion> STRENGTH = register("strength", new MobEffectInstance(MobEffects.STRENGTH, 3600, 0));
     public static final Holder<Potion> LONG_STRENGTH = register("long_strength", new MobEffectInstance(MobEffects.STRENGTH, 9600, 0));
     public static final Holder<Potion> STRONG_STRENGTH = register("strong_strength", new MobEffectInstance(MobEffects.STRENGTH, 1800, 1));
-    public static final Holder<Potion> REGENERATION = register("regeneration", new MobEffectInstance(MobEffects.REGENERATION, 900, 0));
 
     private static Holder<Potion> register(String name, MobEffectInstance effect) {
         return BuiltInRegistries.POTION.register(Identifier.withDefaultNamespace(name), new Potion(name, List.of(effect)));

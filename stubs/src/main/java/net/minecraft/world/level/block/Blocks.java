@@ -7,5 +7,4 @@ public class Blocks {
     public static final Block AIR = new Block(MapColor.NONE);
     public static final Block STONE = new Block(MapColor.STONE);
     public static final Block RED_BED = new BedBlock(net.minecraft.world.item.DyeColor.RED, MapColor.COLOR_RED);
-    public static final Block WHITE_BED = new BedBlock(net.minecraft.world.item.DyeColor.WHITE, MapColor.WOOL);
 }

@@ -6,11 +6,8 @@ import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.network.chat.Component;
 
 public class OptionsScreen extends Screen {
-    private final Screen lastScreen;
-
     public OptionsScreen(Screen lastScreen, Options options) {
         super(Component.translatable("options.title"));
-        this.lastScreen = lastScreen;
     }
 
     @Override
