@@ -9,6 +9,7 @@ import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.ItemStack;
 
 import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.Unique;
 import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
@@ -21,9 +22,7 @@ public abstract class InventoryItemMixin {
      */
     @Inject(method = "renderSlot", at = @At("TAIL"))
     private void renderOldEnchantGlint(GuiGraphicsExtractor graphics, Slot slot, CallbackInfo ci) {
-        if (!Config.VISUALS.OLD_ENCHANTMENT_GLINT.get() || !slot.getItem().isEnchanted()) return;
-        // Updates the slot's state, builds the overlay when it changed and draws it.
-        ModGraphics.processOldEnchantmentGlint(graphics, slot.x, slot.y, slot.getItem());
+        goodmc$renderOldEnchantGlint(graphics, slot.x, slot.y, slot.getItem());
     }
 
     /**
@@ -32,7 +31,13 @@ public abstract class InventoryItemMixin {
      */
     @Inject(method = "renderFloatingItem", at = @At("TAIL"))
     private void renderOldEnchantGlintOnCursor(GuiGraphicsExtractor graphics, ItemStack stack, int x, int y, String text, CallbackInfo ci) {
+        goodmc$renderOldEnchantGlint(graphics, x, y, stack);
+    }
+
+    @Unique
+    private static void goodmc$renderOldEnchantGlint(GuiGraphicsExtractor graphics, int x, int y, ItemStack stack) {
         if (!Config.VISUALS.OLD_ENCHANTMENT_GLINT.get() || !stack.isEnchanted()) return;
+        // Updates the stack's state, builds the overlay when it changed and draws it.
         ModGraphics.processOldEnchantmentGlint(graphics, x, y, stack);
     }
 }

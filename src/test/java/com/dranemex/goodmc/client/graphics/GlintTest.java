@@ -73,13 +73,14 @@ class GlintTest {
         frame();
         awaitTexture(hash);
         DynamicTexture texture = ModGraphics.texturesInGPU.get(hash);
-        assertEquals(texture, game.minecraft.getTextureManager().getTexture(Identifier.fromNamespaceAndPath("goodmc", Integer.toString(hash))));
+        Identifier overlay = Identifier.fromNamespaceAndPath("goodmc", Integer.toString(hash));
+        assertEquals(texture, game.minecraft.getTextureManager().getTexture(overlay));
         assertEquals(0, texture.getPixels().getPixelABGR(0, 0), "transparent stays transparent");
         assertTrue(texture.getPixels().getPixelABGR(15, 0) != 0, "the opaque blade gets the overlay");
-        assertTrue(frame().blits.contains(Identifier.fromNamespaceAndPath("goodmc", Integer.toString(hash))));
+        assertTrue(frame().blits.contains(overlay));
         inventory.slots.clear();
         inventory.carried = sword;
-        assertTrue(frame().blits.contains(Identifier.fromNamespaceAndPath("goodmc", Integer.toString(hash))), "the stack on the cursor");
+        assertTrue(frame().blits.contains(overlay), "the stack on the cursor");
 
         Config.VISUALS.OLD_ENCHANTMENT_GLINT.set(false);
         assertTrue(frame().blits.isEmpty());
