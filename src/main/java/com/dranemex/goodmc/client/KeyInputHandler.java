@@ -14,8 +14,8 @@ import org.lwjgl.glfw.GLFW;
 public class KeyInputHandler {
 
     /**
-     * Both handlers bind the "open" action to F8 under the same name, so one keypress is seen by
-     * both.
+     * Both handlers bind their open action to F8, each under its own name (the game keeps one
+     * mapping per name), so one keypress is seen by both.
      */
     public static AnimDebuggerHandler animDebug = new AnimDebuggerHandler();
     public static ModDebugMenuHandler debugMenuHandler = new ModDebugMenuHandler();
@@ -81,7 +81,7 @@ public class KeyInputHandler {
 
     public static class ModDebugMenuHandler extends GenericHandler {
 
-        public final String OPEN = "open";
+        public final String OPEN = "open_debug_menu";
 
         @Override
         public void init() {
@@ -121,8 +121,8 @@ public class KeyInputHandler {
             }
         }
         public void add(String name, int key) {
-            // Translation key is "key.goodmc." plus the action name; the same name in two handlers
-            // gives the same key.
+            // Translation key is "key.goodmc." plus the action name, so action names must differ
+            // across handlers.
             MyKeyMapping mapping = new MyKeyMapping("key.goodmc." + name, InputConstants.Type.KEYSYM, key, CATEGORY);
             mappings.put(name, mapping);
         }

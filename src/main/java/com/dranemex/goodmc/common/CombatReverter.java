@@ -47,7 +47,8 @@ public class CombatReverter {
             }
         }
 
-        if (source.getEntity() instanceof Player) {
+        // Crits, like the charge, belong to melee hits only.
+        if (source.getEntity() instanceof Player && CommonModHelper.isMelee(source)) {
             calculator.calculateCritting();
         }
 

@@ -1,6 +1,7 @@
 package com.dranemex.goodmc.client;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Path;
@@ -236,5 +237,14 @@ class AnimationEngineTest {
         CommonModHelper.setBlocking(other, InteractionHand.MAIN_HAND, true);
         assertPose(thenThirdPerson(vanilla, AnimationEngine::renderThirdPersonBlocking), thirdPerson());
         CommonModHelper.setBlocking(other, InteractionHand.MAIN_HAND, false);
+
+        HumanoidRenderState reused = new HumanoidRenderState();
+        CommonModHelper.setBlocking(other, InteractionHand.OFF_HAND, true);
+        new LivingEntityRenderer().extractRenderState(other, reused, 0);
+        CommonModHelper.setBlocking(other, InteractionHand.OFF_HAND, false);
+        CommonModHelper.setBlocking(other, InteractionHand.MAIN_HAND, true);
+        new LivingEntityRenderer().extractRenderState(other, reused, 0);
+        CommonModHelper.setBlocking(other, InteractionHand.MAIN_HAND, false);
+        assertFalse(((ILivingEntityRenderStateMixin) reused).goodmc$isBlocking(InteractionHand.OFF_HAND), "a reused state forgets the other hand");
     }
 }

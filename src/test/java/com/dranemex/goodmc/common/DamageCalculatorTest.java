@@ -147,6 +147,10 @@ class DamageCalculatorTest {
 
         DamageSource arrow = attacker.damageSources().arrow(victim, attacker);
         assertEquals(20 - 5 * 0.6f, CombatReverter.getDamageDealt(victim, 5, 20, arrow, level), 1e-4, "no sharpness on a shot");
+        attacker.setOnGround(false);
+        attacker.fallDistance = 1;
+        assertEquals(20 - 5 * 0.6f, CombatReverter.getDamageDealt(victim, 5, 20, arrow, level), 1e-4, "no crit on a shot while falling");
+        attacker.setOnGround(true);
 
         Config.MECHANICS.NO_ARMOR_TOUGHNESS.set(false);
         float vanilla = CombatRules.getDamageAfterAbsorb(victim, 5, arrow, 10, 0);

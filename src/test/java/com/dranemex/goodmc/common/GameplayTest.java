@@ -75,6 +75,14 @@ class GameplayTest {
         target.setOnGround(false);
         target.knockback(0.4, 1, 0, null, 0, true);
         assertEquals(new Vec3(-0.4, 0.4, 0).toString(), target.getDeltaMovement().toString());
+        target.setDeltaMovement(Vec3.ZERO);
+        target.knockback(0.4, 0, 0, null, 0, true);
+        assertEquals(0.4, Math.hypot(target.getDeltaMovement().x, target.getDeltaMovement().z), 1e-9, "same spot: full push, some direction");
+        target.setDeltaMovement(Vec3.ZERO);
+        target.getAttribute(Attributes.KNOCKBACK_RESISTANCE).setBaseValue(0.5);
+        target.knockback(0.4, 1, 0, null, 0, true);
+        assertEquals(-0.2, target.getDeltaMovement().x, 1e-9, "half resistance, half push");
+        target.getAttribute(Attributes.KNOCKBACK_RESISTANCE).setBaseValue(0);
 
         Config.MECHANICS.OLD_KNOCKBACK.set(false);
         target.setDeltaMovement(Vec3.ZERO);

@@ -1,15 +1,16 @@
 // Stand-in for Minecraft's KeyMapping: a named key with its held state and queued clicks, set by
-// the stand-in keyboard through press/release.
+// the stand-in keyboard through press/release. As in the game, mappings are kept by name, so a
+// second mapping under a name already taken replaces the first.
 package net.minecraft.client;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.HashMap;
+import java.util.Map;
 
 import com.mojang.blaze3d.platform.InputConstants;
 import net.minecraft.resources.Identifier;
 
 public class KeyMapping {
-    private static final List<KeyMapping> ALL = new ArrayList<>();
+    private static final Map<String, KeyMapping> ALL = new HashMap<>();
 
     private final String name;
     private final int keyCode;
@@ -21,7 +22,7 @@ public class KeyMapping {
         this.name = name;
         this.keyCode = keyCode;
         this.category = category;
-        ALL.add(this);
+        ALL.put(name, this);
     }
 
     public String getName() {
@@ -52,7 +53,7 @@ public class KeyMapping {
 
     /** A key going down: every mapping bound to it is held and gets one click. */
     public static void press(int keyCode) {
-        for (KeyMapping mapping : ALL)
+        for (KeyMapping mapping : ALL.values())
             if (mapping.keyCode == keyCode) {
                 mapping.isDown = true;
                 mapping.clickCount++;
@@ -60,7 +61,7 @@ public class KeyMapping {
     }
 
     public static void release(int keyCode) {
-        for (KeyMapping mapping : ALL)
+        for (KeyMapping mapping : ALL.values())
             if (mapping.keyCode == keyCode) mapping.isDown = false;
     }
 

@@ -8,6 +8,7 @@ import com.dranemex.goodmc.client.util.GraphicsHelper;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.CompletableFuture;
@@ -36,6 +37,8 @@ public class ModGraphics {
         CompletableFuture.runAsync(() -> {
 
             int[][] overlay = buildOverlay(image);
+            // The item's texture is only read to build the overlay, so its memory is freed here.
+            image.close();
             NativeImage overlayImage = toImage(overlay);
 
             Minecraft.getInstance().execute(() -> {
@@ -54,9 +57,10 @@ public class ModGraphics {
     }
 
     /**
-     * Only forgets the map entries; the textures are not released or closed here.
+     * Releases and closes every uploaded texture, then forgets the map entries.
      */
     public static void clear() {
+        new ArrayList<>(texturesInGPU.keySet()).forEach(ModGraphics::cleanup);
         texturesInGPU.clear();
     }
 
@@ -78,7 +82,7 @@ public class ModGraphics {
 
         int width = image.getWidth();
         int height = image.getHeight();
-        // Indexed [x][y], column first, matching the getPixel(i, j) and setPixelABGR(i, j) calls.
+        // Indexed [x][y], column first, matching the getPixel(i, j) and setPixel(i, j) calls.
         int[][] overlay = new int[width][height];
 
         for (int i = 0; i < width; i++) {
@@ -118,9 +122,8 @@ public class ModGraphics {
 
         for (int i = 0; i < width; i++) {
             for (int j = 0; j < height; j++) {
-                // The colour was built as ARGB but is written as ABGR, so its red and blue
-                // channels trade places.
-                image.setPixelABGR(i, j, overlay[i][j]);
+                // The colour was built as ARGB, so it is written as ARGB.
+                image.setPixel(i, j, overlay[i][j]);
             }
         }
         return image;

@@ -124,7 +124,7 @@ public class ModGraphicsDebugMenu {
 	 */
 	@SubscribeEvent
 	public void tick(ClientTickEvent.Post event) {
-		if(KeyInputHandler.debugMenuHandler.clicked("open")) {
+		if(KeyInputHandler.debugMenuHandler.clicked(KeyInputHandler.debugMenuHandler.OPEN)) {
 			open = !open;
 		}
 		if(font == null)

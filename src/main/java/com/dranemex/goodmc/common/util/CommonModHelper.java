@@ -159,8 +159,8 @@ public class CommonModHelper {
     }
 
     public static boolean isMelee(DamageSource source) {
-        // Melee means the responsible entity also dealt the hit; projectiles and other indirect
-        // sources fail this check.
-        return source.getEntity() == source.getDirectEntity();
+        // Melee means the responsible entity also dealt the hit; projectiles, other indirect
+        // sources and damage with no entity at all fail this check.
+        return source.getEntity() != null && source.getEntity() == source.getDirectEntity();
     }
 }

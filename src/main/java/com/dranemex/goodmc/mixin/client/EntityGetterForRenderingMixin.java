@@ -31,13 +31,15 @@ public class EntityGetterForRenderingMixin {
             // The local player is checked through client-side state first; other players fall back
             // to the shared check.
             if (ModHelper.isLocalPlayer(player) && ModHelper.isBlocking()) {
-                // If both hands qualify, the main hand wins; only the chosen hand is set true, and
-                // the other hand keeps its previous value.
+                // If both hands qualify, the main hand wins; the chosen hand is set true and the
+                // other hand false.
                 hand = ModHelper.isBlocking(InteractionHand.MAIN_HAND) ? InteractionHand.MAIN_HAND : InteractionHand.OFF_HAND;
                 newState.goodmc$setBlocking(true, hand);
+                newState.goodmc$setBlocking(false, hand == InteractionHand.MAIN_HAND ? InteractionHand.OFF_HAND : InteractionHand.MAIN_HAND);
             } else if (CommonModHelper.isBlocking(player)) {
                 hand = CommonModHelper.isBlocking(player, InteractionHand.MAIN_HAND) ? InteractionHand.MAIN_HAND : InteractionHand.OFF_HAND;
                 newState.goodmc$setBlocking(true, hand);
+                newState.goodmc$setBlocking(false, hand == InteractionHand.MAIN_HAND ? InteractionHand.OFF_HAND : InteractionHand.MAIN_HAND);
             } else {
                 // Both flags are cleared so a player who stops blocking does not keep the old
                 // pose. Non-players are never touched here.

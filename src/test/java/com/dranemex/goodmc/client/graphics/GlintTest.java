@@ -3,12 +3,14 @@ package com.dranemex.goodmc.client.graphics;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Path;
 
 import com.dranemex.goodmc.Config;
 import com.dranemex.goodmc.client.util.GraphicsHelper;
+import com.mojang.blaze3d.platform.NativeImage;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
 import net.minecraft.client.renderer.texture.DynamicTexture;
@@ -87,6 +89,12 @@ class GlintTest {
         Config.VISUALS.OLD_ENCHANTMENT_GLINT.set(true);
         inventory.carried = new ItemStack(Items.IRON_SWORD);
         assertTrue(frame().blits.isEmpty(), "a plain stack on the cursor");
+
+        NativeImage source = new NativeImage(1, 1, false);
+        ModGraphics.buildAndUpload(hash + 1, source);
+        awaitTexture(hash + 1);
+        assertThrows(IllegalStateException.class, () -> source.getPixel(0, 0), "the item's texture is freed once read");
+        ModGraphics.cleanup(hash + 1);
     }
 
     @Test

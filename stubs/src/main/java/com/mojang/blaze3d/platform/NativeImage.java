@@ -1,4 +1,5 @@
 // Stand-in for Mojang's NativeImage: the pixels are kept on the heap; read decodes PNG through ImageIO.
+// As in the game, a closed image has no pixels left and reading or writing one throws.
 package com.mojang.blaze3d.platform;
 
 import java.awt.image.BufferedImage;
@@ -10,7 +11,7 @@ import javax.imageio.ImageIO;
 public class NativeImage implements AutoCloseable {
     private final int width;
     private final int height;
-    private final int[] abgr;
+    private int[] abgr;
 
     public NativeImage(int width, int height, boolean clear) {
         this.width = width;
@@ -38,7 +39,7 @@ public class NativeImage implements AutoCloseable {
 
     /** ARGB. */
     public int getPixel(int x, int y) {
-        int c = abgr[x + y * width];
+        int c = getPixelABGR(x, y);
         return (c & 0xFF00FF00) | (c & 0xFF) << 16 | (c >> 16 & 0xFF);
     }
 
@@ -47,14 +48,20 @@ public class NativeImage implements AutoCloseable {
     }
 
     public int getPixelABGR(int x, int y) {
-        return abgr[x + y * width];
+        return allocated()[x + y * width];
     }
 
     public void setPixelABGR(int x, int y, int color) {
-        abgr[x + y * width] = color;
+        allocated()[x + y * width] = color;
+    }
+
+    private int[] allocated() {
+        if (abgr == null) throw new IllegalStateException("Image is not allocated.");
+        return abgr;
     }
 
     @Override
     public void close() {
+        abgr = null;
     }
 }
