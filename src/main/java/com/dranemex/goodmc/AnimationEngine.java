@@ -1760,18 +1760,20 @@ public class AnimationEngine {
                 leftSleeve.swingProgress = model.field_78095_p;
             }
         } else if (ModHelper.isBlocking(player, EnumHand.OFF_HAND) || (blockingFromServer && blockingOffHandFromServer)) {
+            // The off-hand branch clears the pose and the swing of the side it locked.
             if (offSide == EnumHandSide.LEFT) {
                 leftArm.setLocked(true);
                 leftSleeve.setLocked(true);
+                model.field_187075_l = ModelBiped.ArmPose.EMPTY;
+                leftArm.swingProgress = 0.0F;
+                leftSleeve.swingProgress = 0.0F;
             } else {
                 arm.setLocked(true);
                 sleeve.setLocked(true);
+                model.field_187076_m = ModelBiped.ArmPose.EMPTY;
+                arm.swingProgress = 0.0F;
+                sleeve.swingProgress = 0.0F;
             }
-            // The off-hand branch always clears the left pose and the left swing, whichever side
-            // was locked.
-            model.field_187075_l = ModelBiped.ArmPose.EMPTY;
-            leftArm.swingProgress = 0.0F;
-            leftSleeve.swingProgress = 0.0F;
         } else {
             // Unlocking every part each frame means a lock lasts only for the frame in which
             // blocking is detected.

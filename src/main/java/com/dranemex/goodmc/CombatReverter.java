@@ -110,7 +110,8 @@ public class CombatReverter {
                 return;
             }
 
-            if (event.getEntity().func_145782_y() != primaryTargetID)
+            // Only the player's melee damage can be a sweep; thorns or explosions keep theirs.
+            if (event.getEntity().func_145782_y() != primaryTargetID && "player".equals(event.getSource().func_76355_l()))
                 event.setCanceled(true);
         }
     }
@@ -137,7 +138,7 @@ public class CombatReverter {
                 return;
             }
 
-            if (event.getEntity().func_145782_y() != primaryTargetID)
+            if (event.getEntity().func_145782_y() != primaryTargetID && "player".equals(event.getSource().func_76355_l()))
                 event.setCanceled(true);
         }
     }
@@ -215,7 +216,8 @@ public class CombatReverter {
      */
     @SubscribeEvent
     public static void changeDamageValue(LivingHurtEvent event) {
-        if (!(event.getSource().func_76364_f() instanceof EntityPlayer))
+        // Melee hits only: thorns, for one, also come straight from a player.
+        if (!(event.getSource().func_76364_f() instanceof EntityPlayer) || !"player".equals(event.getSource().func_76355_l()))
             return;
         changeSharpnessValue(event);
         changeStrengthValue(event);
@@ -300,8 +302,8 @@ public class CombatReverter {
     }
 
     /**
-     * Cancels all player healing unless Regeneration or Instant Health is active, so the healing
-     * in onNaturalHeal is the only natural regeneration.
+     * Cancels all player healing unless Regeneration is active or the heal is Instant Health's,
+     * so the healing in onNaturalHeal is the only natural regeneration.
      */
     @SubscribeEvent
     public static void stopSaturationRegen(LivingHealEvent event) {
@@ -311,7 +313,9 @@ public class CombatReverter {
         if (event.getEntityLiving() instanceof EntityPlayer) {
             EntityPlayer player = (EntityPlayer) event.getEntityLiving();
             boolean hasRegeneration = player.func_70644_a(MobEffects.field_76428_l);
-            boolean hasInstantHealth = player.func_70644_a(MobEffects.field_76432_h);
+            // Instant Health is never an active effect: it heals 4 << amplifier points at once,
+            // while food regeneration heals at most 1 point.
+            boolean hasInstantHealth = event.getAmount() >= 4.0F;
             if (!hasRegeneration && !hasInstantHealth) {
                 event.setAmount(0);
                 event.setCanceled(true);
@@ -472,6 +476,10 @@ public class CombatReverter {
     @SubscribeEvent
     public static void removeArmorToughness(LivingHurtEvent event) {
         if (!Config.mechanics.noArmorToughness && !Config.all)
+            return;
+
+        // Damage that bypasses armor, such as starvation, the void or falling, keeps its amount.
+        if (event.getSource().func_76363_c())
             return;
 
         // Get the living entity that's about to take damage

@@ -615,11 +615,7 @@ public class Debugger {
 		public float translateZ = 0.0f;
 		public float scaleX = 1.0f;
 		public float scaleY = 1.0f;
-		/**
-		 * Construction leaves scaleZ at 0.2 while reset sets it to 1.0, so a fresh Transform and a
-		 * reset one differ on that axis.
-		 */
-		public float scaleZ = 0.2f;
+		public float scaleZ = 1.0f;
 		public boolean forceRender = false;
 
 		private static List<Transform> transforms = new ArrayList<Transform>();

@@ -19,8 +19,7 @@ public class IsolatedSwordBlockingLayer implements LayerRenderer<EntityLivingBas
 	 private final RenderPlayer renderer;
 	 
 	/**
-	 * Never reset, so after the first blocking or sneaking render every later hand renders its
-	 * item through this layer.
+	 * Set once a hand is posed; ThirdPersonLayerProxy reads it and clears it after every call.
 	 */
 	public boolean ran = false;
 
@@ -72,7 +71,7 @@ public class IsolatedSwordBlockingLayer implements LayerRenderer<EntityLivingBas
 			 return;
 		 }
 		 
-		 Minecraft.func_71410_x().func_175597_ag().func_187462_a(player, stack, transformType, false);
+		 Minecraft.func_71410_x().func_175597_ag().func_187462_a(player, stack, transformType, side == EnumHandSide.LEFT);
 		 GlStateManager.func_179121_F();
 		 
 	 }

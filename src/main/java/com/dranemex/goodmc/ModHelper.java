@@ -351,8 +351,8 @@ public class ModHelper
 		ItemStack offhandBowStack = player.func_184592_cb();
 		int offhandMaxDuration = offhandBowStack.func_77988_m();
 		// Compares use count against both hands' max use durations, so either hand's bow can
-		// satisfy it while an item is in use.
-		return (useCount < maxUseDuration || useCount < offhandMaxDuration) && player.func_184587_cr();
+		// satisfy it while that bow is the item in use.
+		return (useCount < maxUseDuration || useCount < offhandMaxDuration) && player.func_184587_cr() && player.func_184586_b(player.func_184600_cs()).func_77973_b() instanceof ItemBow;
 	}
 	
 	static boolean isDrawingBow(EntityPlayer player, EnumHand hand)
@@ -774,10 +774,10 @@ public class ModHelper
 	public static boolean isOffhandUsingToolOnBlock(EntityPlayer player)
 	{
 		final Item item = player.func_184592_cb().func_77973_b();
-		boolean isUsingShovel = item instanceof ItemSpade && isBlockInReach() && getTargetBlock() instanceof BlockGrass;
-		// Reads the ray-trace position outside the reach check, so a null ray-trace result throws
-		// here.
-		BlockPos pos = Minecraft.func_71410_x().field_71476_x.func_178782_a();
+		boolean isUsingShovel = item instanceof ItemSpade && isBlockInReach() && getTargetBlock().func_177230_c() instanceof BlockGrass;
+		// The ray-trace position is read only when a block is in reach, as there may be no
+		// ray-trace result.
+		BlockPos pos = isBlockInReach() ? Minecraft.func_71410_x().field_71476_x.func_178782_a() : null;
 		boolean isUsingHoe = item instanceof ItemHoe && isBlockInReach() && canBeTilled(player.field_70170_p, pos);
 		return isUsingHoe || isUsingShovel;
 	}
@@ -788,9 +788,9 @@ public class ModHelper
 	{
 		final ItemStack stack = player.func_184592_cb();
 		final IBlockState state = getTargetBlock();
-		// getTargetBlock returns a block state, so this instanceof test against a block class is
-		// never true for the vanilla state type.
-		return isBoneMeal(stack) && isRightClicking() && state instanceof BlockCrops;
+		// getTargetBlock returns a block state (null when no block is in reach), so its block is
+		// tested.
+		return isBoneMeal(stack) && isRightClicking() && state != null && state.func_177230_c() instanceof BlockCrops;
 	}
 	
 	public static boolean isBoneMeal(ItemStack stack)

@@ -95,7 +95,7 @@ public class ThirdPersonLayer implements LayerRenderer<EntityLivingBase> {
             return;
         }
 
-        Minecraft.func_71410_x().func_175597_ag().func_187462_a(player, stack, transformType, false);
+        Minecraft.func_71410_x().func_175597_ag().func_187462_a(player, stack, transformType, side == EnumHandSide.LEFT);
 
         GlStateManager.func_179121_F();
     }

@@ -127,19 +127,27 @@ public class ConfigHandler {
 	 */
 	private void run() {
 		while (true) {
-			if (needToInitJson) {
-				// Fills missing keys before loading, so load always finds every key it expects.
-				this.writeToFile();
-				this.load(this.getFileJson());
-				needToInitJson = false;
-			}
+			try {
+				if (needToInitJson) {
+					// Fills missing keys before loading, so load always finds every key it expects.
+					this.writeToFile();
+					this.load(this.getFileJson());
+					needToInitJson = false;
+				}
 
-			if (needToSave) {
-				this.writeToFile();
-				// Overwrites file entries with the in-memory values, then reloads them so memory
-				// matches what was written.
-				this.saveChanges();
-				this.load(this.getFileJson());
+				if (needToSave) {
+					this.writeToFile();
+					// Overwrites file entries with the in-memory values, then reloads them so memory
+					// matches what was written.
+					this.saveChanges();
+					this.load(this.getFileJson());
+					needToSave = false;
+				}
+			} catch (RuntimeException e) {
+				// A malformed or incomplete file fails this request only; the thread keeps serving
+				// later saves and reloads.
+				e.printStackTrace();
+				needToInitJson = false;
 				needToSave = false;
 			}
 

@@ -9,7 +9,6 @@ import net.minecraft.class_1294;
 import net.minecraft.class_1309;
 import net.minecraft.class_1657;
 import net.minecraft.class_1799;
-import net.minecraft.class_1890;
 import net.minecraft.class_243;
 import net.minecraft.class_3489;
 import net.minecraft.class_8103;
@@ -76,19 +75,15 @@ public abstract class KnockbackAndDamageMixin {
 
         class_1309 entity = (class_1309) (Object) this;
         int armor = entity.method_6096();
-        int protection = class_1890.method_8219(entity.method_5661(), source);
 
         // Each point gives 4% up to 20, so 10 armor means 0.4. Above 20 the value approaches 1
         // without reaching it, so 25 armor gives 1 - 0.2/6 ≈ 0.967. Armor toughness is never read.
         double cleanDamageReduction = armor <= 20 ? armor * 0.04 : 1.0 - 0.2 / (armor - 19);
-        double protectionDamageReduction = protection <= 20 ? protection * 0.04 : 1.0 - 0.2 / (protection - 19);
 
         double cleanDamageMultiplier = 1.0 - cleanDamageReduction;
-        double protectionDamageMultipler = 1.0 - protectionDamageReduction;
 
-        // The two reductions multiply rather than add. Armor 10 and protection 5 give 0.6 × 0.8 =
-        // 0.48.
-        double multiplier = cleanDamageMultiplier * protectionDamageMultipler;
+        // Armor only: vanilla's enchantment step applies protection after this one.
+        double multiplier = cleanDamageMultiplier;
 
         // This is called with the unreduced amount before the vanilla method is cancelled.
         method_6105(source, amount);
@@ -117,7 +112,8 @@ public abstract class KnockbackAndDamageMixin {
             }
         }
 
-        if (source.method_5529() instanceof class_1309 attacker) {
+        // Melee only: a projectile's damage holds neither the weapon's nor the strength bonus.
+        if (source.method_5529() instanceof class_1309 attacker && source.method_5526() == attacker) {
             if (Config.MECHANICS.OLD_AXES.get() &&
                 attacker.method_6047().method_31573(class_3489.field_42612)
             ) {

@@ -113,7 +113,8 @@ public class PlayerMixin implements IPlayerMixin {
             }
         }
 
-        if (source.method_5529() instanceof class_1309 attacker &&
+        // Melee only: a projectile's damage holds neither the weapon's nor the strength bonus.
+        if (source.method_5529() instanceof class_1309 attacker && source.method_5526() == attacker &&
              Config.MECHANICS.OLD_AXES.get() &&
              attacker.method_6047().method_31573(class_3489.field_42612)
         ) {
@@ -124,7 +125,7 @@ public class PlayerMixin implements IPlayerMixin {
         }
         
         if (Config.MECHANICS.OLD_STRENGTH.get() &&
-            source.method_5529() instanceof class_1309 attacker &&
+            source.method_5529() instanceof class_1309 attacker && source.method_5526() == attacker &&
             attacker.method_6059(class_1294.field_5910)
         ) {
             int level = attacker.method_6112(class_1294.field_5910).method_5578() + 1;

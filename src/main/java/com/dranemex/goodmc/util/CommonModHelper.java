@@ -120,10 +120,10 @@ public class CommonModHelper
             // use the old axe damage values when enabled
             if (Config.MECHANICS.OLD_AXES.get())
             {
-                // This replaces the summed modifiers. An item with the class_3489 tag uses its
-                // material bonus plus 2, and the class_1802.field_8547 item uses 6. The +1 is
+                // This replaces the summed modifiers. A class_1831 item with the class_3489 tag
+                // uses its material bonus plus 2, and the class_1802.field_8547 item uses 6. The +1 is
                 // still applied afterwards.
-                if      (stack.method_31573(class_3489.field_42612)) damage = getAxeDamage(stack);
+                if      (stack.method_31573(class_3489.field_42612) && stack.method_7909() instanceof class_1831) damage = getAxeDamage(stack);
                 else if (stack.method_31574(class_1802.field_8547)) damage = 6;
             }
 
@@ -162,11 +162,11 @@ public class CommonModHelper
 
     /**
      * Returns a fixed damage per material: 7 for the two listed materials, 10 for field_22033, and
-     * 9 for every other material.
+     * 9 for every other material; an axe that is no class_1831 keeps its own damage.
      */
     public static float getVanillaAxeDamage(class_1799 stack)
     {
-        class_1831 ax = (class_1831)stack.method_7909();
+        if (!(stack.method_7909() instanceof class_1831 ax)) return baseDamageOf(stack);
         class_1832 m = ax.method_8022();
 
         if      (m == class_1834.field_8922 || m == class_1834.field_8929) return 7;

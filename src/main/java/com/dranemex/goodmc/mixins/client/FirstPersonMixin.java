@@ -167,7 +167,7 @@ public abstract class FirstPersonMixin {
             ModHelper.enable2DBeds();
 
             BakedModel model = Minecraft.m_91087_().m_91304_().getModel(ModHelper.BED_IDENTIFIER);
-            this.f_109307_.m_115143_(itemStack, goodmc$getDisplayContext(player, interactionHand), player.m_5737_() == HumanoidArm.LEFT, poseStack, multiBufferSource, combinedLight, OverlayTexture.f_118083_, model);
+            this.f_109307_.m_115143_(itemStack, goodmc$getDisplayContext(player, interactionHand), goodmc$getDisplayContext(player, interactionHand) == ItemDisplayContext.FIRST_PERSON_LEFT_HAND, poseStack, multiBufferSource, combinedLight, OverlayTexture.f_118083_, model);
         }
     }
 

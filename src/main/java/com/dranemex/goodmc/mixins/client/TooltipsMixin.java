@@ -85,10 +85,11 @@ public class TooltipsMixin {
         // Potions and the Items.f_42738_ item take this branch and never get the weapon damage
         // rewrite below.
         if (CommonModHelper.isPotion(stack) || stack.m_150930_(Items.f_42738_)) {
-            if (CommonModHelper.isStrength(stack)) {
+            // The strength value follows the old-strength option, the colours the old-tooltips one.
+            if (CommonModHelper.isStrength(stack) && (boolean)Config.MECHANICS.OLD_STRENGTH.get()) {
                 goodmc$applyStrengthDamage(attackDamageIndex);
             }
-            if ((boolean)Config.MECHANICS.OLD_STRENGTH.get()) {
+            if ((boolean)Config.VISUALS.OLD_TOOLTIPS.get()) {
                 goodmc$applyOldPotionColor();
             }
         } else if (!(boolean)Config.VISUALS.OLD_TOOLTIPS.get()) {
