@@ -36,20 +36,16 @@ public class CombatReverter {
     public static float getDamageDealt(LivingEntity victim, float damage, float health, DamageSource source, ServerLevel level) {
         DamageCalculator calculator = new DamageCalculator(damage, source, victim, level);
 
-        // Strength, sharpness and charge scaling apply only to melee hits, where the attacker
-        // itself is the direct entity, so a shot arrow skips them.
+        // Strength, sharpness, charge scaling and crits (players only) apply only to melee hits,
+        // where the attacker itself is the direct entity, so a shot arrow skips them.
         if (source.getEntity() instanceof LivingEntity attacker) {
             calculator.calculateToolDamage();
             if (CommonModHelper.isMelee(source)) {
                 calculator.calculateStrengthDamage();
                 calculator.calculateSharpnessDamage();
                 calculator.calculateStrengthScale();
+                calculator.calculateCritting();
             }
-        }
-
-        // Crits, like the charge, belong to melee hits only.
-        if (source.getEntity() instanceof Player && CommonModHelper.isMelee(source)) {
-            calculator.calculateCritting();
         }
 
         if (victim instanceof  Player) {
