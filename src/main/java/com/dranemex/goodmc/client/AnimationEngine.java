@@ -85,11 +85,11 @@ public class AnimationEngine {
         this.hand = hand;
         this.model = model;
 
-        // The rendering side must be resolved before getSide, which reads sideArm to set the sign
+        // The rendering side must be resolved before initSide, which reads sideArm to set the sign
         // used by every transform.
         this.sideArm = this.getRenderingSide();
 
-        this.getSide();
+        this.initSide();
         this.initAnchors();
     }
 
@@ -103,7 +103,7 @@ public class AnimationEngine {
 
         this.sideArm = arm;
 
-        this.getSide();
+        this.initSide();
         this.initAnchors();
     }
 
@@ -406,7 +406,7 @@ public class AnimationEngine {
         return !ModHelper.isLeftHanded() ? HumanoidArm.LEFT : HumanoidArm.RIGHT;
     }
 
-    private void getSide() {
+    private void initSide() {
         if (this.sideArm == HumanoidArm.RIGHT) this.side = 1;
         else this.side = -1;
     }

@@ -17,7 +17,7 @@ public interface ILivingEntityRenderStateMixin {
 	boolean goodmc$isBlocking(InteractionHand hand);
 	void goodmc$setBlocking(boolean blocking, InteractionHand hand);
 	HumanoidArm goodmc$getMainArm();
-	void goodmc$setMainArm(HumanoidArm side);
+	void goodmc$setMainArm(HumanoidArm arm);
 	ItemStack goodmc$getItemInHand(InteractionHand hand);
 	void goodmc$setStack(ItemStack stack, InteractionHand hand);
 	UUID goodmc$getUUID();

@@ -34,12 +34,12 @@ public class KeyInputHandler {
      * ticks counts how long the key has been held, capped at 10; pressed caches the last hold
      * check.
      */
-    private static class MyKeyMapping extends KeyMapping {
+    private static class HeldKeyMapping extends KeyMapping {
 
         public int ticks = 0;
         public boolean pressed = false;
 
-        public MyKeyMapping(String name, InputConstants.Type type, int keyCode, Category category) {
+        public HeldKeyMapping(String name, InputConstants.Type type, int keyCode, Category category) {
             super(name, type, keyCode, category);
         }
     }
@@ -97,7 +97,7 @@ public class KeyInputHandler {
          */
         private static final KeyMapping.Category CATEGORY = new KeyMapping.Category(Identifier.fromNamespaceAndPath("goodmc", "keys"));
 
-        private Map<String, MyKeyMapping> mappings = new HashMap<>();
+        private Map<String, HeldKeyMapping> mappings = new HashMap<>();
 
         public GenericHandler() {
             // Runs the subclass init during construction, before subclass field initializers; it
@@ -123,7 +123,7 @@ public class KeyInputHandler {
         public void add(String name, int key) {
             // Translation key is "key.goodmc." plus the action name, so action names must differ
             // across handlers.
-            MyKeyMapping mapping = new MyKeyMapping("key.goodmc." + name, InputConstants.Type.KEYSYM, key, CATEGORY);
+            HeldKeyMapping mapping = new HeldKeyMapping("key.goodmc." + name, InputConstants.Type.KEYSYM, key, CATEGORY);
             mappings.put(name, mapping);
         }
         public boolean down(String name) {
@@ -144,7 +144,7 @@ public class KeyInputHandler {
             // Consumes one queued press, so each press is seen by only one clicked call.
             return mappings.get(name).consumeClick();
         }
-        public int printDebug() {
+        public int mappingCount() {
             return mappings.size();
         }
     }

@@ -175,14 +175,14 @@ public class DamageCalculator {
     }
 
     public static float sharpnessDamageOf(ItemStack stack) {
-        int SHARPNESS_LEVEL = CommonModHelper.getSharpnessLevel(stack);
+        int sharpnessLevel = CommonModHelper.getSharpnessLevel(stack);
         float bonusSharpnessDamage = 0;
         // Old sharpness gives 1.25 per level (V gives 6.25); new gives 0.5 + 0.5 per level (V
         // gives 3).
-        bonusSharpnessDamage = Config.MECHANICS.OLD_SHARPNESS.get() ? SHARPNESS_LEVEL * 1.25f : (0.5F + 0.5F * (float)SHARPNESS_LEVEL);
+        bonusSharpnessDamage = Config.MECHANICS.OLD_SHARPNESS.get() ? sharpnessLevel * 1.25f : (0.5F + 0.5F * (float)sharpnessLevel);
 
         // Without this, level 0 under the new formula would still add 0.5.
-        bonusSharpnessDamage= SHARPNESS_LEVEL > 0 ? bonusSharpnessDamage : 0;
+        bonusSharpnessDamage= sharpnessLevel > 0 ? bonusSharpnessDamage : 0;
         return bonusSharpnessDamage;
     }
 

@@ -73,14 +73,14 @@ public record CompatSyncPacket(Action action, int index, String id) implements C
 		Action action = packet.action;
 		int index = packet.index;
 		
-		List<String> temp = new ArrayList<>(Config.SERVER_COMPAT.MODDED_SWORDS.get());
+		List<String> swords = new ArrayList<>(Config.SERVER_COMPAT.MODDED_SWORDS.get());
 		switch (action) {
-			case ADD -> temp.add(id);
-			case REMOVE -> temp.remove(index);
-			case INSERT -> temp.add(index, id);
-			case EDIT -> temp.set(index, id);
+			case ADD -> swords.add(id);
+			case REMOVE -> swords.remove(index);
+			case INSERT -> swords.add(index, id);
+			case EDIT -> swords.set(index, id);
 		}
-		Config.SERVER_COMPAT.MODDED_SWORDS.set(temp);
+		Config.SERVER_COMPAT.MODDED_SWORDS.set(swords);
 		Config.SERVER_SPEC.save();
 	}
 	

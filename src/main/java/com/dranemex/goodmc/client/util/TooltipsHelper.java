@@ -50,12 +50,12 @@ public class TooltipsHelper {
     }
 
     private boolean matching(Component component, String key) {
-        final String castString = component.getString();
-        final Component castingComponent = Component.translatable(key);
+        final String lineText = component.getString();
+        final Component keyComponent = Component.translatable(key);
 
         // Compares against the text in the current language, so lines match whatever language is
         // loaded.
-        return castString.toLowerCase().contains(castingComponent.getString().toLowerCase());
+        return lineText.toLowerCase().contains(keyComponent.getString().toLowerCase());
     }
 
     public int indexOf(Component component) {

@@ -24,10 +24,10 @@ public class DurabilityBarMixin {
         int maxDamage = stack.getMaxDamage();
         // Maps remaining durability onto 13 steps. Example: damage 50 of 100 gives 13 - 6.5, which
         // rounds to 7, then 7 * 255 / 13 rounds to 137.
-        int i = (int) Math.round(13 - damage * (double) 13 / maxDamage);
-        int j = (int) Math.round(i * (double) 255 / 13);
+        int steps = (int) Math.round(13 - damage * (double) 13 / maxDamage);
+        int green = (int) Math.round(steps * (double) 255 / 13);
         // Red fades as green grows, with no alpha bits. 137 green gives 0x768900.
-        int color = (255 - j) << 16 | j << 8;
+        int color = (255 - green) << 16 | green << 8;
         cir.setReturnValue(color);
     }
 }

@@ -21,7 +21,7 @@ public class OldRegenMixin {
 	 * is on.
 	 */
 	@Inject(method = "tick", at = @At(value = "INVOKE", target = "Lnet/minecraft/server/level/ServerPlayer;heal(F)V", ordinal = 0), cancellable = true)
-	private void stopFastRegenCold(ServerPlayer player, CallbackInfo ci) {
+	private void stopFastRegen(ServerPlayer player, CallbackInfo ci) {
 		if (Config.MECHANICS.OLD_REGEN.get()) {
 			ci.cancel();
 			// Heals 1 point every 80 ticks (four seconds) while food is 18 or more, costing 3

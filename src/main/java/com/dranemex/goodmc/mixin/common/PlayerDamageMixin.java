@@ -27,7 +27,7 @@ public class PlayerDamageMixin {
 	 * the ones in DamageMixin.
 	 */
 	@Inject(method = "actuallyHurt", at = @At("HEAD"))
-	private void get(ServerLevel level, DamageSource source, float damage, CallbackInfo ci) {
+	private void getDamage(ServerLevel level, DamageSource source, float damage, CallbackInfo ci) {
 		goodmc$damage = damage;
 		goodmc$source = source;
 		goodmc$level = level;

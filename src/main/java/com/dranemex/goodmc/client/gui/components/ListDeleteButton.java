@@ -15,9 +15,9 @@ public class ListDeleteButton extends ModButton {
 
     private String id;
 
-    public ListDeleteButton(int x, int y, int width, int height, String swordId, Screen parent, boolean isServer) {
+    public ListDeleteButton(int x, int y, int width, int height, String id, Screen parent, boolean isServer) {
         super(x, y, width, height, parent, isServer);
-        id = swordId;
+        this.id = id;
     }
 
     @Override

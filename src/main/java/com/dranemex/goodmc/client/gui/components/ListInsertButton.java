@@ -22,10 +22,10 @@ public class ListInsertButton extends ModButton {
     public void clickAction() {
 
         Screen screen = Minecraft.getInstance().gui.screen();
-        if (screen instanceof ModListScreen parent) {
+        if (screen instanceof ModListScreen listScreen) {
             // Inserts at indexOf(id) + 1, right after this row; this relies on what
             // ModListScreen.indexOf returns for an unknown id.
-            parent.insert("", parent.indexOf(id) + 1);
+            listScreen.insert("", listScreen.indexOf(id) + 1);
         }
     }
 

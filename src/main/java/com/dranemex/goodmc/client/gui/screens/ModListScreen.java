@@ -23,7 +23,7 @@ public abstract class ModListScreen extends ModScreen {
 
     public abstract void add();
 
-    public abstract void add(String id, boolean serverCompatMenu, boolean shiftClick);
+    public abstract void add(String id, boolean force, boolean editing);
     public abstract void insert(String id, int index);
 
     public abstract int indexOf(String id);

@@ -88,7 +88,7 @@ public class ModScreen extends Screen {
         var off = Component.translatable("options.off").copy().withStyle(style -> style.withColor(0xFF3A3A));
         // Starts from the stored value, so the button always opens showing the current setting.
         var button = CycleButton.booleanBuilder(on, off, configValue.get())
-                .create(x, y, 190, 20, Component.translatable(key), (button1, value) -> {
+                .create(x, y, 190, 20, Component.translatable(key), (cycleButton, value) -> {
                     // Every toggle writes the value and saves the whole client spec straight away,
                     // with no separate apply step.
                     configValue.set(value);

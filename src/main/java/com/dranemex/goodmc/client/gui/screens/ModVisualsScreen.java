@@ -41,8 +41,8 @@ public class ModVisualsScreen extends ModScreen {
     public static final String OLD_DAMAGE_TOOLTIP = "goodmc.settings.visuals.tooltip.old_damage";
     public static final String OLD_DURABILITY_BAR_TOOLTIP = "goodmc.settings.visuals.tooltip.old_durability_bar";
 
-    private ArrowButton RIGHT;
-    private ArrowButton LEFT;
+    private ArrowButton right;
+    private ArrowButton left;
 
     public ModVisualsScreen(Screen parent) {
         super(parent, "Animations & Visuals");
@@ -57,9 +57,9 @@ public class ModVisualsScreen extends ModScreen {
         // A new second page is built on every init, so a resize throws away the old one. It gets
         // this screen's PARENT, so Done on page two skips straight past page one, and it gets this
         // as its previous page.
-        RIGHT = new ArrowButton(this.width / 2 + 110, this.height - 18, 20, 20, this, new ModVisualsScreen2(PARENT, this, "Animations & Visuals"), ArrowButton.Direction.RIGHT);
+        right = new ArrowButton(this.width / 2 + 110, this.height - 18, 20, 20, this, new ModVisualsScreen2(PARENT, this, "Animations & Visuals"), ArrowButton.Direction.RIGHT);
         // No target on the left because this is the first page.
-        LEFT = new ArrowButton(this.width / 2 - 110, this.height - 18, 20, 20, this, null, ArrowButton.Direction.LEFT);
+        left = new ArrowButton(this.width / 2 - 110, this.height - 18, 20, 20, this, null, ArrowButton.Direction.LEFT);
 
     }
 
@@ -70,10 +70,10 @@ public class ModVisualsScreen extends ModScreen {
         // The arrows are not registered widgets, so they are ticked and rendered by hand every
         // frame after everything else. They are only created in init, so this method must not run
         // before init.
-        RIGHT.tick(mouseX, mouseY);
-        RIGHT.render(graphics, mouseX, mouseY);
-        LEFT.tick(mouseX, mouseY);
-        LEFT.render(graphics, mouseX, mouseY);
+        right.tick(mouseX, mouseY);
+        right.render(graphics, mouseX, mouseY);
+        left.tick(mouseX, mouseY);
+        left.render(graphics, mouseX, mouseY);
     }
 
     /**

@@ -18,8 +18,8 @@ public class ModVisualsScreen2 extends ModScreen {
     public static final String OLD_ENCHANTMENT_GLINT_TOOLTIP = "goodmc.settings.visuals.tooltip.old_enchantment_glint";
     public static final String OLD_BUTTON_HIGHLIGHT_TOOLTIP = "goodmc.settings.visuals.tooltip.old_button_highlight";
 
-    private ArrowButton RIGHT;
-    private ArrowButton LEFT;
+    private ArrowButton right;
+    private ArrowButton left;
 
     /**
      * The page the left arrow returns to. This is separate from PARENT, which Done returns to.
@@ -36,8 +36,8 @@ public class ModVisualsScreen2 extends ModScreen {
         super.init();
         renderVisuals();
         // No target on the right because this is the last page.
-        RIGHT = new ArrowButton(this.width / 2 + 110, this.height - 18, 20, 20, this, null, ArrowButton.Direction.RIGHT);
-        LEFT = new ArrowButton(this.width / 2 - 110, this.height - 18, 20, 20, this, previous, ArrowButton.Direction.LEFT);
+        right = new ArrowButton(this.width / 2 + 110, this.height - 18, 20, 20, this, null, ArrowButton.Direction.RIGHT);
+        left = new ArrowButton(this.width / 2 - 110, this.height - 18, 20, 20, this, previous, ArrowButton.Direction.LEFT);
     }
 
     @Override
@@ -46,11 +46,11 @@ public class ModVisualsScreen2 extends ModScreen {
 
         // As on the first page, the arrows are ticked and drawn by hand because they are not
         // registered widgets, and they exist only after init.
-        RIGHT.tick(mouseX, mouseY);
-        RIGHT.render(graphics, mouseX, mouseY);
+        right.tick(mouseX, mouseY);
+        right.render(graphics, mouseX, mouseY);
 
-        LEFT.tick(mouseX, mouseY);
-        LEFT.render(graphics, mouseX, mouseY);
+        left.tick(mouseX, mouseY);
+        left.render(graphics, mouseX, mouseY);
     }
 
     /**

@@ -106,7 +106,7 @@ class ScreensTest {
         ui.press("Gameplay Settings");
         ui.press("Animations & Visuals");
         for (AbstractButton toggle : ui.toggles()) toggle.onPress();
-        ArrowButton right = field(ui.screen(), "RIGHT");
+        ArrowButton right = field(ui.screen(), "right");
         right.clickAction();
         assertInstanceOf(ModVisualsScreen2.class, ui.screen());
         for (AbstractButton toggle : ui.toggles()) toggle.onPress();
