@@ -414,13 +414,8 @@ public class AnimationEngine {
     private float[] getAnchors() {
         // Reads only the translation terms of the current pose matrix, which JOML keeps in
         // m30/m31/m32, as a pivot point; the rotation and scale parts are ignored.
-        PoseStack.Pose currentPose = this.poseStack.last();
-        Matrix4f matrix = currentPose.pose();
-        float prevX = matrix.m30();
-        float prevY = matrix.m31();
-        float prevZ = matrix.m32();
-
-        return new float[]{prevX, prevY, prevZ};
+        Matrix4f matrix = this.poseStack.last().pose();
+        return new float[]{matrix.m30(), matrix.m31(), matrix.m32()};
     }
 
     private void initAnchors() {
@@ -440,16 +435,12 @@ public class AnimationEngine {
         ItemModelResolver resolver = Minecraft.getInstance().getItemModelResolver();
         Identifier itemId = BuiltInRegistries.ITEM.getKey(stack.getItem());
 
-        ItemModel model = ((ItemModelResolverAccessor) resolver).callGetItemModel(itemId);
-        return model;
+        return ((ItemModelResolverAccessor) resolver).callGetItemModel(itemId);
     }
 
     public static ItemModel getModel(Identifier id) {
         ItemModelResolver resolver = Minecraft.getInstance().getItemModelResolver();
-
-        ItemModel model = ((ItemModelResolverAccessor) resolver).callGetItemModel(id);
-
-        return model;
+        return ((ItemModelResolverAccessor) resolver).callGetItemModel(id);
     }
 
     public static void drawEnchantmentGlint(GuiGraphicsExtractor graphics, ItemStack stack, int x, int y) {

@@ -19,7 +19,6 @@ public class CombatReverter {
     public static void removeEnderpearlCooldown(Player player) {
         if (!Config.MECHANICS.DISABLE_ENDERPEARL_COOLDOWN.get()) return;
         ItemStack main = player.getMainHandItem();
-        ItemStack offhand = player.getOffhandItem();
         // The cooldown check uses the main hand only, so a pearl thrown from the off hand keeps
         // its cooldown.
         if (!player.getCooldowns().isOnCooldown(main)) return;
@@ -38,7 +37,7 @@ public class CombatReverter {
 
         // Strength, sharpness, charge scaling and crits (players only) apply only to melee hits,
         // where the attacker itself is the direct entity, so a shot arrow skips them.
-        if (source.getEntity() instanceof LivingEntity attacker) {
+        if (source.getEntity() instanceof LivingEntity) {
             calculator.calculateToolDamage();
             if (CommonModHelper.isMelee(source)) {
                 calculator.calculateStrengthDamage();
@@ -55,7 +54,6 @@ public class CombatReverter {
         // Armor comes last: the old formula while armor toughness is disabled, vanilla's otherwise.
         calculator.calculateArmorProtection();
 
-        float result = health - calculator.result();
-        return result;
+        return health - calculator.result();
     }
 }

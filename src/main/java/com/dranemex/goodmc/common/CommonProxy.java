@@ -11,7 +11,7 @@ public class CommonProxy implements IProxy {
 
 	@Override
 	public void init() {
-		NeoForge.EVENT_BUS.register(this);;
+		NeoForge.EVENT_BUS.register(this);
 	}
 
 	@Override

@@ -152,7 +152,7 @@ public class DamageCalculator {
     }
 
     public static float damageOf(ItemStack stack) {
-        float damage = 1;
+        float damage;
 
         if (stack.is(ItemTags.AXES) && Config.MECHANICS.OLD_AXES.get()) {
             damage = getOldAxeDamage(stack);
@@ -176,10 +176,9 @@ public class DamageCalculator {
 
     public static float sharpnessDamageOf(ItemStack stack) {
         int sharpnessLevel = CommonModHelper.getSharpnessLevel(stack);
-        float bonusSharpnessDamage = 0;
         // Old sharpness gives 1.25 per level (V gives 6.25); new gives 0.5 + 0.5 per level (V
         // gives 3).
-        bonusSharpnessDamage = Config.MECHANICS.OLD_SHARPNESS.get() ? sharpnessLevel * 1.25f : (0.5F + 0.5F * (float)sharpnessLevel);
+        float bonusSharpnessDamage = Config.MECHANICS.OLD_SHARPNESS.get() ? sharpnessLevel * 1.25f : (0.5F + 0.5F * sharpnessLevel);
 
         // Without this, level 0 under the new formula would still add 0.5.
         bonusSharpnessDamage= sharpnessLevel > 0 ? bonusSharpnessDamage : 0;

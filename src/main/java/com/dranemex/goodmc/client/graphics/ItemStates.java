@@ -70,8 +70,7 @@ public class ItemStates {
     }
 
     public static void updateItem(Slot slot) {
-        ItemStack stack = slot.getItem();
-        updateItem(stack);
+        updateItem(slot.getItem());
     }
 
     public static void updateItem(ItemStack stack) {
@@ -128,14 +127,11 @@ public class ItemStates {
             return true;
         }
 
-        boolean result = !items.get(hash).equals(prevItems.get(hash));
-
-        return result;
+        return !items.get(hash).equals(prevItems.get(hash));
     }
 
     public static boolean shouldUpdateGPU(Slot slot) {
-        ItemStack stack = slot.getItem();
-        return shouldUpdateGPU(stack);
+        return shouldUpdateGPU(slot.getItem());
     }
 
     public static boolean shouldUpdateGPU(ItemStack stack) {

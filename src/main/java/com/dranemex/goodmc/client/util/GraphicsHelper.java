@@ -1,7 +1,5 @@
 package com.dranemex.goodmc.client.util;
 
-import net.minecraft.client.Minecraft;
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 
 public class GraphicsHelper {
@@ -11,9 +9,6 @@ public class GraphicsHelper {
     public static int textureVersion = 0;
 
     public static int[] getInventorySlot(int index) {
-        Player player = Minecraft.getInstance().player;
-        player.getInventory();
-
         // Nine slots per row, e.g. index 20 gives row 2, column 2.
         int row = index / 9;
         int col = index % 9;

@@ -129,8 +129,5 @@ public class ModGraphicsDebugMenu {
 		}
 		if(font == null)
 			font = Minecraft.getInstance().font;
-		if(!open)
-			return;
-		
 	}
 }

@@ -65,13 +65,11 @@ public class ModHelper {
         // Reads the use key itself, not whether the item is in use, so holding the key with a
         // sword counts as blocking.
         var using = minecraft.options.keyUse.isDown();
-        var sword = CommonModHelper.isSword(stack);
-        var validItem = sword;
-        var mace = stack.is(Items.MACE);
+        var validItem = CommonModHelper.isSword(stack);
 
         // A mace counts only while mace blocking is on in the config.
         if (Config.MECHANICS.MACE_BLOCKING.get())
-            validItem |= mace;
+            validItem |= stack.is(Items.MACE);
 
         return validItem && using && Config.MECHANICS.SWORD_BLOCKING.get();
     }

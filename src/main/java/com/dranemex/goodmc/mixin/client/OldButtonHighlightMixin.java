@@ -19,8 +19,7 @@ public class OldButtonHighlightMixin {
         AbstractWidget self = (AbstractWidget) (Object) this;
 
         // Only apply changes if 'self' is an AbstractButton
-        if (self instanceof AbstractButton) {
-            AbstractButton button = (AbstractButton) self;
+        if (self instanceof AbstractButton button) {
             if (button.isHovered() && button.active && Config.VISUALS.OLD_BUTTON_HIGHLIGHT.get()) {
                 // Opaque light yellow text shows only while the button is active and hovered.
                 cir.setReturnValue(0xFFFFFFA0);

@@ -5,7 +5,6 @@ import com.dranemex.goodmc.common.util.CommonModHelper;
 import com.dranemex.goodmc.networks.SwordBlockingPacket;
 
 import net.minecraft.client.player.LocalPlayer;
-import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.world.InteractionHand;
 import net.neoforged.neoforge.client.network.ClientPacketDistributor;
 
@@ -34,7 +33,6 @@ public class SwordBlockingMixin {
 		// The server is only told when the client's view differs from the shared state, so an
 		// unchanged blocking state sends no packet each tick.
 		if (isBlockingClient != isBlockingServer)
-			ClientPacketDistributor.sendToServer(new SwordBlockingPacket(isBlockingClient, hand, player.getUUID()),
-					new CustomPacketPayload[0]);
+			ClientPacketDistributor.sendToServer(new SwordBlockingPacket(isBlockingClient, hand, player.getUUID()));
 	}
 }

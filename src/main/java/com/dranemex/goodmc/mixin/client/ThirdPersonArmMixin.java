@@ -51,7 +51,6 @@ public class ThirdPersonArmMixin {
 
 	@Unique
 	private void goodmc$transform(HumanoidRenderState state, InteractionHand hand) {
-		ILivingEntityRenderStateMixin mixinState = (ILivingEntityRenderStateMixin) state;
 		HumanoidArm arm = CommonModHelper.getHandSide(state, hand);
 		// Stored on the model instance, so these fields hold whichever state was transformed last.
 		goodmc$hand = hand;

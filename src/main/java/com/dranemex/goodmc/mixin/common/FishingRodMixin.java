@@ -27,7 +27,7 @@ public class FishingRodMixin {
 			Player owner = hook.getPlayerOwner();
 			// A zero-damage player attack still goes through the hurt path, so the target can
 			// react to the hit.
-			target.hurtServer((ServerLevel) (Object) target.level(), target.damageSources().playerAttack(owner), 0f);
+			target.hurtServer((ServerLevel) target.level(), target.damageSources().playerAttack(owner), 0f);
 		}
 	}
 }

@@ -39,7 +39,6 @@ public class PlayerDamageMixin {
 	 */
 	@Redirect(method = "actuallyHurt", at = @At(value = "INVOKE", target = "Lnet/minecraft/world/entity/player/Player;setHealth(F)V"))
 	private void modifyDamage(Player player, float health) {
-		float newHealth = CombatReverter.getDamageDealt(player, goodmc$damage, player.getHealth(), goodmc$source, goodmc$level);
-		player.setHealth(newHealth);
+		player.setHealth(CombatReverter.getDamageDealt(player, goodmc$damage, player.getHealth(), goodmc$source, goodmc$level));
 	}
 }

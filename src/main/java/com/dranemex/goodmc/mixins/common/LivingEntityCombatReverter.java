@@ -15,7 +15,7 @@ public abstract class LivingEntityCombatReverter {
 	// Remove the attack cooldown
 	@Inject(at = @At("HEAD"), method = "getAttackStrengthScale", cancellable = true)
 	private void removeAttackCooldown(float adjustTicks, CallbackInfoReturnable<Float> info) {
-	    if ((boolean)Config.MECHANICS.DISABLE_ATTACK_COOLDOWN.get()) {
+	    if (Config.MECHANICS.DISABLE_ATTACK_COOLDOWN.get()) {
             info.setReturnValue(1.0f);
         }
 	}

@@ -30,8 +30,6 @@ public class ListDeleteButton extends ModButton {
                 x - width / 2 - 1, y - height / 2 - 1, x + width / 2 + 1, y + height / 2 + 1, borderColor
         );
 
-        int U_X = 0;
-        int V_Y = 0;
         Identifier MINECRAFT_BUTTON = Identifier.fromNamespaceAndPath("minecraft", "textures/gui/sprites/widget/button.png");
 
         // Same 200-unit scheme as the other list buttons: U from 0 to width/400 on the left half,

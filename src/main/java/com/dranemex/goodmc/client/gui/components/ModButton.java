@@ -22,7 +22,6 @@ public abstract class ModButton extends ModComponent {
      */
     private static boolean staticClicked = false;
     protected boolean isServer;
-    protected Screen parent;
     protected Font font = Minecraft.getInstance().font;
     protected GuiGraphicsExtractor graphics;
 
