@@ -14,6 +14,7 @@ import net.neoforged.neoforge.client.gui.VanillaGuiLayers;
 
 import org.lwjgl.opengl.GL;
 import org.lwjgl.opengl.GL11;
+import org.lwjgl.opengl.NVXGPUMemoryInfo;
 
 /**
  * State is static, so every instance shares the same open flag, font and line counter.
@@ -85,14 +86,11 @@ public class ModGraphicsDebugMenu {
         
         // VRAM
         
-        int GL_GPU_MEMORY_INFO_CURRENT_AVAILABLE_VIDMEM_NVX = 0x9049;
-		int GL_GPU_MEMORY_INFO_TOTAL_AVAILABLE_MEMORY_NVX = 0x9048;
-        
         // These queries are only valid when the driver reports the NVX memory info extension; they
         // return kilobytes, so dividing by 1024 gives megabytes.
         if(GL.getCapabilities().GL_NVX_gpu_memory_info) {
-        	int availableVramMB = GL11.glGetInteger(GL_GPU_MEMORY_INFO_CURRENT_AVAILABLE_VIDMEM_NVX)/1024;
-            int totalVramMB = GL11.glGetInteger(GL_GPU_MEMORY_INFO_TOTAL_AVAILABLE_MEMORY_NVX)/1024;
+        	int availableVramMB = GL11.glGetInteger(NVXGPUMemoryInfo.GL_GPU_MEMORY_INFO_CURRENT_AVAILABLE_VIDMEM_NVX)/1024;
+            int totalVramMB = GL11.glGetInteger(NVXGPUMemoryInfo.GL_GPU_MEMORY_INFO_TOTAL_AVAILABLE_MEMORY_NVX)/1024;
 
             int usedVramMB = totalVramMB - availableVramMB;
 

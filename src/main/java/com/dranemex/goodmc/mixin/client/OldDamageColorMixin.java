@@ -30,13 +30,12 @@ public class OldDamageColorMixin {
     private static int applyCorrectDamageColor(int lhs, int rhs, LivingEntityRenderState state) {
         if (Config.VISUALS.OLD_DAMAGE.get() && state.hasRedOverlay) {
             if (state.entityType == EntityTypes.ENDERMAN || state.entityType == EntityTypes.SPIDER) {
-                // -65536 is 0xFFFF0000. These two types get a flat tint in place of a multiplied
-                // one.
-                return -65536; // Solid opaque red
+                // These two types get a flat, opaque red tint in place of a multiplied one.
+                return 0xFFFF0000;
             }
 
-            // -8739 is 0xFFFFDDDD: full alpha, with green and blue scaled to about 87 percent.
-            return ARGB.multiply(lhs, -8739);
+            // Full alpha, with green and blue scaled to about 87 percent.
+            return ARGB.multiply(lhs, 0xFFFFDDDD);
         }
 
         return ARGB.multiply(lhs, rhs);
