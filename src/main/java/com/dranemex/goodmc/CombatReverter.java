@@ -69,12 +69,12 @@ public class CombatReverter {
             mainPlayer.field_70733_aJ = 0.0F;
 
 
-            IAttributeInstance attacktime = mainPlayer.func_110148_a(SharedMonsterAttributes.field_188790_f);
+            IAttributeInstance attackSpeed = mainPlayer.func_110148_a(SharedMonsterAttributes.field_188790_f);
 
             // Skips the write when the base value already matches, so the attribute is not set
             // again on every tick.
-            if (attacktime.func_111125_b() != value) {
-                attacktime.func_111128_a(value);
+            if (attackSpeed.func_111125_b() != value) {
+                attackSpeed.func_111128_a(value);
             }
         }
     }
@@ -402,27 +402,27 @@ public class CombatReverter {
             entity.field_70170_p.func_72960_a(entity, (byte) 2); // Triggers hurt animation
 
             // Calculate knockback based on hook's position
-            double d0 = fishHook.field_70165_t - entity.field_70165_t;
-            double d1 = fishHook.field_70161_v - entity.field_70161_v;
+            double dx = fishHook.field_70165_t - entity.field_70165_t;
+            double dz = fishHook.field_70161_v - entity.field_70161_v;
 
 
             // Normalize the direction
-            double d2 = d0 * d0 + d1 * d1;
+            double distanceSquared = dx * dx + dz * dz;
             // Guards against division by zero when the hook sits directly above the entity by
             // using a tiny random direction.
-            if (d2 < 0.0001D) {
-                d0 = (Math.random() - Math.random()) * 0.01D;
-                d1 = (Math.random() - Math.random()) * 0.01D;
-                d2 = d0 * d0 + d1 * d1;
+            if (distanceSquared < 0.0001D) {
+                dx = (Math.random() - Math.random()) * 0.01D;
+                dz = (Math.random() - Math.random()) * 0.01D;
+                distanceSquared = dx * dx + dz * dz;
             }
 
             float strength = 0.4F; // Adjust for desired knockback strength
 
-            double magnitude = Math.sqrt(d2);
+            double magnitude = Math.sqrt(distanceSquared);
             // Example: hook 3 east and 4 south gives magnitude 5 and a push of 0.24, 0.32.
-            double knockbackX = d0 / magnitude * strength;
+            double knockbackX = dx / magnitude * strength;
             double knockbackY = 0.1D; // Small vertical component for upward pull
-            double knockbackZ = d1 / magnitude * strength;
+            double knockbackZ = dz / magnitude * strength;
 
             // Apply knockback to the entity
             entity.field_70159_w -= knockbackX;

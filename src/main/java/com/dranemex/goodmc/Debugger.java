@@ -309,19 +309,19 @@ public class Debugger {
 		// which accept either Control key.
 		boolean isIncreaseSensitivityDown = (Keyboard.isKeyDown(Keyboard.KEY_RCONTROL)) && Keyboard.isKeyDown(Keyboard.KEY_EQUALS);
 		if (isIncreaseSensitivityDown && !wasIncreaseSensitivityPressed) {
-			IncreaseSensitivity();
+			increaseSensitivity();
 		}
 		wasIncreaseSensitivityPressed = isIncreaseSensitivityDown;
 
 		boolean isDecreaseSensitivityDown = (Keyboard.isKeyDown(Keyboard.KEY_RCONTROL)) && Keyboard.isKeyDown(Keyboard.KEY_MINUS);
 		if (isDecreaseSensitivityDown && !wasDecreaseSensitivityPressed) {
-			DecreaseSensitivity();
+			decreaseSensitivity();
 		}
 		wasDecreaseSensitivityPressed = isDecreaseSensitivityDown;
 	}
 
 	// Increase sensitivity
-	private static void IncreaseSensitivity() {
+	private static void increaseSensitivity() {
 		if (sensitivity >= 1.0f) {
 			sensitivity += 1.0f;
 		} else if (sensitivity >= 0.1) {
@@ -332,7 +332,7 @@ public class Debugger {
 	}
 
 	// Decrease sensitivity
-	private static void DecreaseSensitivity() {
+	private static void decreaseSensitivity() {
 		System.out.println("decreasing sensitivity");
 		if(sensitivity <= 0.0f) {
 			return;

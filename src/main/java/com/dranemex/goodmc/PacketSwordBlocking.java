@@ -40,8 +40,8 @@ public class PacketSwordBlocking implements IMessage {
         @Override
         public IMessage onMessage(PacketSwordBlocking message, MessageContext ctx) {
             final EntityPlayerMP player = ctx.getServerHandler().field_147369_b;
-            final WorldServer mainThread = (WorldServer) player.field_70170_p;
-            mainThread.func_152344_a(() -> {
+            final WorldServer world = (WorldServer) player.field_70170_p;
+            world.func_152344_a(() -> {
                 player.func_184212_Q().func_187227_b(ModHelper.IS_BLOCKING_SWORD, message.blocking);
                 player.func_184212_Q().func_187227_b(ModHelper.BLOCKING_HAND, message.hand);
                 player.func_184212_Q().func_187217_b(ModHelper.IS_BLOCKING_SWORD);

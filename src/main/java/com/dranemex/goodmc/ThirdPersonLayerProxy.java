@@ -20,12 +20,12 @@ public class ThirdPersonLayerProxy implements LayerRenderer<EntityLivingBase>
         this.blocking = blocking;
     }
 
-    public void func_177141_a(EntityLivingBase entitylivingbaseIn, float limbSwing, float limbSwingAmount, float partialTicks, float ageInTicks, float netHeadYaw, float headPitch, float scale)
+    public void func_177141_a(EntityLivingBase entity, float limbSwing, float limbSwingAmount, float partialTicks, float ageInTicks, float netHeadYaw, float headPitch, float scale)
     {
         // Blacklisted items always use the vanilla layer and skip the ran flags entirely.
-        if (ModHelper.isHoldingBlacklistedItem(entitylivingbaseIn))
+        if (ModHelper.isHoldingBlacklistedItem(entity))
         {
-            vanilla.func_177141_a(entitylivingbaseIn, limbSwing, limbSwingAmount, partialTicks, ageInTicks, netHeadYaw, headPitch, scale);
+            vanilla.func_177141_a(entity, limbSwing, limbSwingAmount, partialTicks, ageInTicks, netHeadYaw, headPitch, scale);
             return;
         }
 
@@ -33,29 +33,29 @@ public class ThirdPersonLayerProxy implements LayerRenderer<EntityLivingBase>
                 // sword blocking is enabled
                 Config.mechanics.swordBlocking
                 // and...
-                && entitylivingbaseIn instanceof EntityPlayer
+                && entity instanceof EntityPlayer
                     // they're blocking, OR
-                    && (ModHelper.isBlocking((EntityPlayer) entitylivingbaseIn)
+                    && (ModHelper.isBlocking((EntityPlayer) entity)
                     // the sword blocking flag is set in the entity's data manager
-                    || (boolean) entitylivingbaseIn.func_184212_Q().func_187225_a(ModHelper.IS_BLOCKING_SWORD));
+                    || (boolean) entity.func_184212_Q().func_187225_a(ModHelper.IS_BLOCKING_SWORD));
 
         // The mod layer takes priority over blocking; when it is enabled, the blocking layer is
         // never called here.
         if (Config.visuals.thirdPersonItemheld || Config.all)
         {
-            mod.func_177141_a(entitylivingbaseIn, limbSwing, limbSwingAmount, partialTicks, ageInTicks, netHeadYaw, headPitch, scale);
+            mod.func_177141_a(entity, limbSwing, limbSwingAmount, partialTicks, ageInTicks, netHeadYaw, headPitch, scale);
         }
         else if (goToSecondaryLayer)
         {
             // they are sword blocking and no primary is enabled. go to the blocking layer.
-            blocking.func_177141_a(entitylivingbaseIn, limbSwing, limbSwingAmount, partialTicks, ageInTicks, netHeadYaw, headPitch, scale);
+            blocking.func_177141_a(entity, limbSwing, limbSwingAmount, partialTicks, ageInTicks, netHeadYaw, headPitch, scale);
         }
 
         // A layer that actually drew sets its ran flag; if neither did, vanilla draws so the held
         // item is never missing, even when the mod layer was called but declined.
         if (!blocking.ran && !mod.ran)
         {
-            vanilla.func_177141_a(entitylivingbaseIn, limbSwing, limbSwingAmount, partialTicks, ageInTicks, netHeadYaw, headPitch, scale);
+            vanilla.func_177141_a(entity, limbSwing, limbSwingAmount, partialTicks, ageInTicks, netHeadYaw, headPitch, scale);
         }
 
         // The flags are cleared every call so one entity's result never suppresses vanilla on the
