@@ -166,14 +166,13 @@ public class AnimationEngine {
                 // Prints the current debug transform as ready-to-paste GlStateManager calls, with
                 // the translate first and then the X, Y and Z rotations.
                 System.out.println(String.format("GlStateManager.translate(%.6fF, %.6fF, %.6fF);",
-                        Float.valueOf(Debugger.current.translateX), Float.valueOf(Debugger.current.translateY),
-                        Float.valueOf(Debugger.current.translateZ)));
+                        Debugger.current.translateX, Debugger.current.translateY, Debugger.current.translateZ));
                 System.out.println(
-                        String.format("GlStateManager.rotate(%.6fF, 1, 0, 0);", Float.valueOf(Debugger.current.rotateX)));
+                        String.format("GlStateManager.rotate(%.6fF, 1, 0, 0);", Debugger.current.rotateX));
                 System.out.println(
-                        String.format("GlStateManager.rotate(%.6fF, 0, 1, 0);", Float.valueOf(Debugger.current.rotateY)));
+                        String.format("GlStateManager.rotate(%.6fF, 0, 1, 0);", Debugger.current.rotateY));
                 System.out.println(
-                        String.format("GlStateManager.rotate(%.6fF, 0, 0, 1);", Float.valueOf(Debugger.current.rotateZ)));
+                        String.format("GlStateManager.rotate(%.6fF, 0, 0, 1);", Debugger.current.rotateZ));
             }
         }
         wasPPressed = Keyboard.isKeyDown(25);
@@ -297,7 +296,7 @@ public class AnimationEngine {
             equip = 0.0F;
             preventEquip(hand);
         }
-        (Minecraft.func_71410_x()).func_175597_ag().func_187457_a((AbstractClientPlayer) (Object) player, partialTicks, interpolatedPitch, hand, swing, stack, equip);
+        (Minecraft.func_71410_x()).func_175597_ag().func_187457_a((AbstractClientPlayer) player, partialTicks, interpolatedPitch, hand, swing, stack, equip);
     }
 
     private static void renderSwingFirstPerson(RenderSpecificHandEvent event, EntityPlayer player, EnumHandSide side) {
@@ -344,7 +343,6 @@ public class AnimationEngine {
         // sine is 0 at swing 0 and at swing 1, and peaks at 1 when swing is 0.25, so every offset
         // below starts and ends at rest.
         float sine = MathHelper.func_76126_a((float)(MathHelper.func_76129_c(swing) * Math.PI));
-        float power = (float)Math.pow(sine, 0.15D);
         float offsetY = 0.25F +
                 0.45F * MathHelper.func_76126_a((float)(5.6941366846315D * Math.pow(swing, 0.6666666865348816D)));
         // Order matters: rotations about X, then Y, then Z, then the translation. Reordering
@@ -388,7 +386,6 @@ public class AnimationEngine {
      */
     private static void renderSwingFirstPersonLeftPosition(float swing) {
         float sine = MathHelper.func_76126_a((float)(MathHelper.func_76129_c(swing) * Math.PI));
-        float power = (float)Math.pow(sine, 0.15D);
         float offsetY = 0.25F +
                 0.45F * MathHelper.func_76126_a((float)(5.6941366846315D * Math.pow(swing, 0.6666666865348816D)));
         GlStateManager.func_179114_b(-sine * 1.711994F, 1.0F, 0.0F, 0.0F);
@@ -603,9 +600,7 @@ public class AnimationEngine {
     }
 
     private static void renderEatingFirstPersonRight(RenderSpecificHandEvent event, EntityPlayer player) {
-        // The bare getSwingProgress() call has no effect; the value is discarded.
         event.setCanceled(true);
-        event.getSwingProgress();
         if (Debugger.debugging) {
             renderEatingFirstPersonDebug(event, player, EnumHandSide.RIGHT);
         } else {
@@ -651,7 +646,6 @@ public class AnimationEngine {
 
     private static void renderEatingFirstPersonLeft(RenderSpecificHandEvent event, EntityPlayer player) {
         event.setCanceled(true);
-        event.getSwingProgress();
         if (Debugger.debugging) {
             renderEatingFirstPersonLeftDebug(event, player);
         } else {
@@ -881,7 +875,6 @@ public class AnimationEngine {
         if (!Config.mechanics.noAttackCooldown && !Config.all && !ModHelper.isBlockInReach()) {
             return;
         }
-        EntityPlayer player = (Minecraft.func_71410_x()).field_71439_g;
         if (side == EnumHandSide.RIGHT) {
             renderBlockHittingFirstPersonRight(swing, event);
         } else {
@@ -913,9 +906,8 @@ public class AnimationEngine {
         GlStateManager.func_179114_b(-sine * transform.rotateY, 0.0F, 1.0F, 0.0F);
         GlStateManager.func_179114_b(-sine * transform.rotateZ, 0.0F, 0.0F, 1.0F);
         GlStateManager.func_179114_b(-sine * transform.rotateX, 1.0F, 0.0F, 0.0F);
-        float sineTwo = MathHelper.func_76126_a(MathHelper.func_76129_c(swing) * 3.1415927F);
         // The Z translation is not scaled by the swing curve, unlike X and Y.
-        GlStateManager.func_179109_b(-sineTwo * transform.translateX, sineTwo * transform.translateY, transform.translateZ);
+        GlStateManager.func_179109_b(-sine * transform.translateX, sine * transform.translateY, transform.translateZ);
     }
 
     private static void renderBlockHittingFirstPersonRightPosition(float swing) {
@@ -986,10 +978,10 @@ public class AnimationEngine {
                 List<LayerRenderer<?>> layers = (List<LayerRenderer<?>>)field.get(rp);
                 // Swap the vanilla held-item layer for a proxy that picks between vanilla and modded rendering
                 layers.removeIf(layer -> layer instanceof LayerHeldItem);
-                LayerHeldItem vanilla = new LayerHeldItem((RenderLivingBase)rp);
+                LayerHeldItem vanilla = new LayerHeldItem(rp);
                 ThirdPersonLayer mod = new ThirdPersonLayer(rp);
                 IsolatedSwordBlockingLayer blocking = new IsolatedSwordBlockingLayer(rp);
-                rp.func_177094_a(new ThirdPersonLayerProxy((RenderLivingBase)rp, vanilla, mod, blocking));
+                rp.func_177094_a(new ThirdPersonLayerProxy(rp, vanilla, mod, blocking));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1013,7 +1005,6 @@ public class AnimationEngine {
     }
 
     public static void renderBlockingThirdPersonRight() {
-        EntityPlayer player = (Minecraft.func_71410_x()).field_71439_g;
         if (Debugger.debugging) {
             renderBlockingThirdPersonDebug();
         }
@@ -1586,7 +1577,7 @@ public class AnimationEngine {
         if (Config.all || Config.mechanics.noArmorToughness) {
             // Matches by lowercase substring against the localized toughness name, so any line
             // that contains that text is removed.
-            tooltip.removeIf(tooltipLine -> tooltipLine.toLowerCase().contains(I18n.func_135052_a("attribute.name.generic.armorToughness", new Object[0]).toLowerCase()));
+            tooltip.removeIf(tooltipLine -> tooltipLine.toLowerCase().contains(I18n.func_135052_a("attribute.name.generic.armorToughness").toLowerCase()));
         }
         if (Config.all || Config.gui.oldTooltips) {
             removeWhenOn(tooltip);
@@ -1610,7 +1601,7 @@ public class AnimationEngine {
     private static void removeWhenOn(List<String> tooltip) {
         // Removes the "When on head/chest/legs/feet" header lines, comparing each against its
         // localized text without regard to case.
-        tooltip.removeIf(line -> (line.equalsIgnoreCase(I18n.func_135052_a("item.modifiers.head", new Object[0])) || line.equalsIgnoreCase(I18n.func_135052_a("item.modifiers.chest", new Object[0])) || line.equalsIgnoreCase(I18n.func_135052_a("item.modifiers.legs", new Object[0])) || line.equalsIgnoreCase(I18n.func_135052_a("item.modifiers.feet", new Object[0]))));
+        tooltip.removeIf(line -> (line.equalsIgnoreCase(I18n.func_135052_a("item.modifiers.head")) || line.equalsIgnoreCase(I18n.func_135052_a("item.modifiers.chest")) || line.equalsIgnoreCase(I18n.func_135052_a("item.modifiers.legs")) || line.equalsIgnoreCase(I18n.func_135052_a("item.modifiers.feet"))));
     }
 
     private static void renderToolTooltip(List<String> tooltip, ItemStack stack) {
@@ -1634,33 +1625,33 @@ public class AnimationEngine {
         String blueOrGray = (Config.gui.oldTooltips || Config.all) ? "§9" : "§7";
         if (!Config.mechanics.noAttackCooldown && !Config.all) {
             if (!Config.gui.oldTooltips && !Config.all) {
-                tooltip.add(calculateTooltipIndex(tooltip), I18n.func_135052_a("item.modifiers.mainhand", new Object[0]));
+                tooltip.add(calculateTooltipIndex(tooltip), I18n.func_135052_a("item.modifiers.mainhand"));
             }
             String plusOrSpace = (Config.gui.oldTooltips || Config.all) ? "+" : " ";
             // Whole speeds print without a decimal. Example: 2.0 prints "2", while 1.6 gives
             // round(16.0) / 10 = 1.6 and prints "1.6".
             if (attackSpeed % 1.0D == 0.0D) {
-                tooltip.add(calculateTooltipIndex(tooltip), blueOrGray + plusOrSpace + (int)((Math.round(attackSpeed * 10.0D) / 10.0F)) + " " + I18n.func_135052_a("attribute.name.generic.attackSpeed", new Object[0]));
+                tooltip.add(calculateTooltipIndex(tooltip), blueOrGray + plusOrSpace + (int)((Math.round(attackSpeed * 10.0D) / 10.0F)) + " " + I18n.func_135052_a("attribute.name.generic.attackSpeed"));
             } else {
-                tooltip.add(calculateTooltipIndex(tooltip), blueOrGray + plusOrSpace + (Math.round(attackSpeed * 10.0D) / 10.0F) + " " + I18n.func_135052_a("attribute.name.generic.attackSpeed", new Object[0]));
+                tooltip.add(calculateTooltipIndex(tooltip), blueOrGray + plusOrSpace + (Math.round(attackSpeed * 10.0D) / 10.0F) + " " + I18n.func_135052_a("attribute.name.generic.attackSpeed"));
             }
             if (damage % 1.0D == 0.0D) {
-                tooltip.add(calculateTooltipIndex(tooltip), blueOrGray + plusOrSpace + (int)damage + " " + I18n.func_135052_a("attribute.name.generic.attackDamage", new Object[0]));
+                tooltip.add(calculateTooltipIndex(tooltip), blueOrGray + plusOrSpace + (int)damage + " " + I18n.func_135052_a("attribute.name.generic.attackDamage"));
             } else {
-                tooltip.add(calculateTooltipIndex(tooltip), blueOrGray + plusOrSpace + damage + " " + I18n.func_135052_a("attribute.name.generic.attackDamage", new Object[0]));
+                tooltip.add(calculateTooltipIndex(tooltip), blueOrGray + plusOrSpace + damage + " " + I18n.func_135052_a("attribute.name.generic.attackDamage"));
             }
         } else if (!Config.gui.oldTooltips && !Config.all) {
-            tooltip.add(calculateTooltipIndex(tooltip), I18n.func_135052_a("item.modifiers.mainhand", new Object[0]));
+            tooltip.add(calculateTooltipIndex(tooltip), I18n.func_135052_a("item.modifiers.mainhand"));
             if (damage % 1.0D == 0.0D) {
-                tooltip.add(calculateTooltipIndex(tooltip), " " + blueOrGray + (int)damage + " " + I18n.func_135052_a("attribute.name.generic.attackDamage", new Object[0]));
+                tooltip.add(calculateTooltipIndex(tooltip), " " + blueOrGray + (int)damage + " " + I18n.func_135052_a("attribute.name.generic.attackDamage"));
             } else {
-                tooltip.add(calculateTooltipIndex(tooltip), " " + blueOrGray + damage + " " + I18n.func_135052_a("attribute.name.generic.attackDamage", new Object[0]));
+                tooltip.add(calculateTooltipIndex(tooltip), " " + blueOrGray + damage + " " + I18n.func_135052_a("attribute.name.generic.attackDamage"));
             }
         } else {
             if (damage % 1.0D == 0.0D) {
-                tooltip.add(calculateTooltipIndex(tooltip), blueOrGray + "+" + (int)damage + " " + I18n.func_135052_a("attribute.name.generic.attackDamage", new Object[0]));
+                tooltip.add(calculateTooltipIndex(tooltip), blueOrGray + "+" + (int)damage + " " + I18n.func_135052_a("attribute.name.generic.attackDamage"));
             } else {
-                tooltip.add(calculateTooltipIndex(tooltip), blueOrGray + "+" + damage + " " + I18n.func_135052_a("attribute.name.generic.attackDamage", new Object[0]));
+                tooltip.add(calculateTooltipIndex(tooltip), blueOrGray + "+" + damage + " " + I18n.func_135052_a("attribute.name.generic.attackDamage"));
             }
         }
     }
@@ -1688,12 +1679,12 @@ public class AnimationEngine {
     private static void renderStrengthTooltip(List<String> tooltip, int percentage, int value) {
         if (!Config.mechanics.oldStrength && !Config.all) {
             tooltip.set(2, "");
-            tooltip.set(3, "§5" + I18n.func_135052_a("potion.whenDrank", new Object[0]));
-            tooltip.set(4, "§9+" + value + " " + I18n.func_135052_a("attribute.name.generic.attackDamage", new Object[0]));
+            tooltip.set(3, "§5" + I18n.func_135052_a("potion.whenDrank"));
+            tooltip.set(4, "§9+" + value + " " + I18n.func_135052_a("attribute.name.generic.attackDamage"));
         } else {
             tooltip.set(2, "");
-            tooltip.set(3, "§5" + I18n.func_135052_a("potion.whenDrank", new Object[0]));
-            tooltip.set(4, "§9+" + percentage + "% " + I18n.func_135052_a("attribute.name.generic.attackDamage", new Object[0]));
+            tooltip.set(3, "§5" + I18n.func_135052_a("potion.whenDrank"));
+            tooltip.set(4, "§9+" + percentage + "% " + I18n.func_135052_a("attribute.name.generic.attackDamage"));
         }
     }
 
@@ -1737,10 +1728,10 @@ public class AnimationEngine {
         leftSleeve.side = EnumHandSide.LEFT;
         // The blocking-hand byte is 0 for the main hand and 1 for the off hand. Any other value
         // matches neither hand.
-        byte blockingHandFromServer = ((Byte)player.func_184212_Q().func_187225_a(ModHelper.BLOCKING_HAND)).byteValue();
+        byte blockingHandFromServer = player.func_184212_Q().func_187225_a(ModHelper.BLOCKING_HAND);
         boolean blockingMainHandFromServer = (blockingHandFromServer == 0);
         boolean blockingOffHandFromServer = (blockingHandFromServer == 1);
-        boolean blockingFromServer = ((Boolean)player.func_184212_Q().func_187225_a(ModHelper.IS_BLOCKING_SWORD)).booleanValue();
+        boolean blockingFromServer = player.func_184212_Q().func_187225_a(ModHelper.IS_BLOCKING_SWORD);
         // The local check or the tracked values from the server can lock the arm. The main hand is
         // checked first and wins if both hands qualify.
         if (ModHelper.isBlocking(player, EnumHand.MAIN_HAND) || (blockingFromServer && blockingMainHandFromServer)) {
@@ -1909,7 +1900,6 @@ public class AnimationEngine {
         private void renderDragonSkull() {
             GlStateManager.func_179137_b(0.75D, 0.1875D, 0.5D);
             GlStateManager.func_179114_b(-45.0F, 0.0F, 1.0F, 0.0F);
-            Debugger.Transform transform = Debugger.debugItemheldFirstPerson;
             GlStateManager.func_179114_b(-30.0F, 1.0F, 0.0F, 0.0F);
             float scale = 1.686638F;
             // The Z scale of about 0.0001 flattens the plate, and the 1.0005 X factor widens it
@@ -1921,7 +1911,6 @@ public class AnimationEngine {
         private void renderSkull() {
             GlStateManager.func_179137_b(0.5D, 0.296875D, 0.5D);
             GlStateManager.func_179114_b(-45.0F, 0.0F, 1.0F, 0.0F);
-            Debugger.Transform transform = Debugger.debugItemheldFirstPerson;
             GlStateManager.func_179114_b(-30.0F, 1.0F, 0.0F, 0.0F);
             float scale = 0.975F;
             GlStateManager.func_179139_a((1.0F * scale) * 1.0005D, 1.035D * scale, 9.999999747378752E-5D);

@@ -14,7 +14,6 @@ import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.init.Items;
 import net.minecraft.item.EnumDyeColor;
 import net.minecraft.item.Item;
-import net.minecraft.item.ItemStack;
 import net.minecraft.network.play.client.CPacketPlayerTryUseItem;
 import net.minecraft.util.EnumFacing;
 import net.minecraft.util.EnumHand;
@@ -92,7 +91,7 @@ public class ClientProxy implements IProxy {
             }
             return -1;
         };
-        Minecraft.func_71410_x().getItemColors().func_186730_a(bedColor, new Item[] { Items.field_151104_aV });
+        Minecraft.func_71410_x().getItemColors().func_186730_a(bedColor, Items.field_151104_aV);
     }
 
     @Override
@@ -100,10 +99,10 @@ public class ClientProxy implements IProxy {
        
         net.minecraftforge.fml.client.registry.RenderingRegistry.registerEntityRenderingHandler(
             net.minecraft.entity.item.EntityItem.class,
-            manager -> new AnimationEngine.TwoDItemRenderer(manager, net.minecraft.client.Minecraft.func_71410_x().func_175599_af())
+            manager -> new AnimationEngine.TwoDItemRenderer(manager, Minecraft.func_71410_x().func_175599_af())
         );
         
-        net.minecraft.item.Item skullItem = net.minecraft.init.Items.field_151144_bL;
+        Item skullItem = Items.field_151144_bL;
         skullItem.setTileEntityItemStackRenderer(new AnimationEngine.SkullRenderer2D());
     }
 
@@ -128,8 +127,7 @@ public class ClientProxy implements IProxy {
 
             // Both variants must be registered or the one not chosen at load would have no baked
             // model.
-            ModelBakery.registerItemVariants(Items.field_151104_aV,
-                new ResourceLocation[] { flatBed, vanillaBed });
+            ModelBakery.registerItemVariants(Items.field_151104_aV, flatBed, vanillaBed);
         } catch (Exception e) {
         }
     }
@@ -186,9 +184,6 @@ public class ClientProxy implements IProxy {
                 executeSurvivalDig(mc, pos, side);
             }
 
-            mc.field_71474_y.field_74312_F.func_151470_d();
-            mc.field_71474_y.field_74313_G.func_151470_d();
-            ModHelper.isHolding1710AnimationsItem(mc.field_71439_g);
         } catch (Exception e) {
         }
     }
@@ -351,7 +346,6 @@ public class ClientProxy implements IProxy {
                 return;
             }
 
-            ItemStack held = event.getItemStack();
             EntityPlayer player = event.getEntityPlayer();
 
             // When blocking applies, the normal right-click item use is replaced.

@@ -197,7 +197,7 @@ public class CombatReverter {
             EntityPlayer player = (EntityPlayer) event.getEntity();
             if (player.getEntityData().func_74767_n("blocking")) {
                 // A blocking player takes half damage, e.g. 8 becomes 4.
-                event.setAmount(event.getAmount() * (float) 0.5);
+                event.setAmount(event.getAmount() * 0.5F);
             }
             return;
         }

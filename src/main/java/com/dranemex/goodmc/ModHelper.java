@@ -2,7 +2,6 @@ package com.dranemex.goodmc;
 
 import com.google.common.collect.Multimap;
 
-import java.util.Iterator;
 import java.util.List;
 
 import net.minecraft.block.Block;
@@ -229,7 +228,7 @@ public class ModHelper
 		}
 		else
 		{
-			return isHoldingSwordModded(player, hand) && !isUsingOffhand(player) && player.func_184212_Q().<Boolean>func_187225_a(ModHelper.IS_BLOCKING_SWORD);
+			return isHoldingSwordModded(player, hand) && !isUsingOffhand(player) && player.func_184212_Q().func_187225_a(ModHelper.IS_BLOCKING_SWORD);
 		}
 	}
 	
@@ -407,9 +406,7 @@ public class ModHelper
 		// Sharpness is added to every stack, so a non-tool with sharpness still gets a nonzero
 		// result from a base of 0.
 		final int level = EnchantmentHelper.func_77506_a(Enchantments.field_185302_k, stack);
-		final float damage = base + getSharpnessValue(level);
-		
-		return damage;
+		return base + getSharpnessValue(level);
 	}
 	
 	private static float getBaseToolDamage(ItemStack stack)
@@ -471,7 +468,6 @@ public class ModHelper
 	
 	private static float getBaseAxeDamageVanilla(ItemStack stack)
 	{
-		ItemAxe axe = (ItemAxe) stack.func_77973_b();
 		Multimap<String, AttributeModifier> modifiers = stack.func_111283_C(EntityEquipmentSlot.MAINHAND);
 		if (modifiers.containsKey(SharedMonsterAttributes.field_111264_e.func_111108_a()))
 		{
@@ -566,8 +562,7 @@ public class ModHelper
 	
 	public static PotionType getPotionType(ItemStack stack)
 	{
-		final PotionType effect = PotionUtils.func_185191_c(stack);
-		return effect;
+		return PotionUtils.func_185191_c(stack);
 	}
 	
 	public static boolean isStrengthArrow(ItemStack stack)
@@ -704,16 +699,13 @@ public class ModHelper
 	
 	public static boolean isOffhandPlacingBlock(EntityPlayer player)
 	{
-		parse:
-		{
-			final Item item = player.func_184592_cb().func_77973_b();
-			
-			final boolean isHoldingBlock = item instanceof ItemBlock;
-			
-			final boolean isHoldingUsableItemOnBlock = item instanceof ItemFirework || item instanceof ItemFireball || item instanceof ItemFlintAndSteel || item instanceof ItemMonsterPlacer;
-			
-			return (isHoldingBlock || isHoldingUsableItemOnBlock) && isBlockInReach() && isRightClicking();
-		}
+		final Item item = player.func_184592_cb().func_77973_b();
+		
+		final boolean isHoldingBlock = item instanceof ItemBlock;
+		
+		final boolean isHoldingUsableItemOnBlock = item instanceof ItemFirework || item instanceof ItemFireball || item instanceof ItemFlintAndSteel || item instanceof ItemMonsterPlacer;
+		
+		return (isHoldingBlock || isHoldingUsableItemOnBlock) && isBlockInReach() && isRightClicking();
 	}
 	
 	public static boolean isBlockInReach()
@@ -736,8 +728,7 @@ public class ModHelper
 		{
 			
 			BlockPos pos = rt.func_178782_a();
-			IBlockState state = mc.field_71441_e.func_180495_p(pos);
-			return state;
+			return mc.field_71441_e.func_180495_p(pos);
 		}
 		return null;
 	}

@@ -24,7 +24,6 @@ public class ThirdPersonLayer implements LayerRenderer<EntityLivingBase> {
     public boolean ran = false;
 
     public ThirdPersonLayer(RenderPlayer renderer) {
-        super();
         this.renderer = renderer;
     }
 

@@ -37,7 +37,7 @@ public class ThirdPersonLayerProxy implements LayerRenderer<EntityLivingBase>
                     // they're blocking, OR
                     && (ModHelper.isBlocking((EntityPlayer) entity)
                     // the sword blocking flag is set in the entity's data manager
-                    || (boolean) entity.func_184212_Q().func_187225_a(ModHelper.IS_BLOCKING_SWORD));
+                    || entity.func_184212_Q().func_187225_a(ModHelper.IS_BLOCKING_SWORD));
 
         // The mod layer takes priority over blocking; when it is enabled, the blocking layer is
         // never called here.
