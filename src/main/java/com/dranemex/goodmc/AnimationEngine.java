@@ -57,6 +57,8 @@ import net.minecraftforge.fml.relauncher.Side;
 import net.minecraftforge.fml.relauncher.SideOnly;
 
 import org.lwjgl.input.Keyboard;
+import org.lwjgl.opengl.GL11;
+import org.lwjgl.opengl.GL13;
 
 /**
  * Client-only subscriber on the Forge event bus. It replaces first-person hand rendering, swaps in
@@ -157,9 +159,8 @@ public class AnimationEngine {
     }
 
     private static void document() {
-        // 25 is the LWJGL key code for P. The print is edge-triggered through wasPPressed, so
-        // holding the key prints only once.
-        if (Keyboard.isKeyDown(25)) {
+        // The print is edge-triggered through wasPPressed, so holding P prints only once.
+        if (Keyboard.isKeyDown(Keyboard.KEY_P)) {
             if (!wasPPressed) {
                 System.out.println(Debugger.getDebugMode(Debugger.debugMode) + " DEBUG");
                 System.out.println("COPY THIS: ");
@@ -175,7 +176,7 @@ public class AnimationEngine {
                         String.format("GlStateManager.rotate(%.6fF, 0, 0, 1);", Debugger.current.rotateZ));
             }
         }
-        wasPPressed = Keyboard.isKeyDown(25);
+        wasPPressed = Keyboard.isKeyDown(Keyboard.KEY_P);
     }
 
     @SubscribeEvent
@@ -620,7 +621,7 @@ public class AnimationEngine {
         } else {
             swing = event.getSwingProgress();
         }
-        float sine = MathHelper.func_76126_a(MathHelper.func_76129_c(swing) * 3.1415927F);
+        float sine = MathHelper.func_76126_a(MathHelper.func_76129_c(swing) * (float) Math.PI);
         GlStateManager.func_179114_b(sine * transform.rotateX, 1.0F, 0.0F, 0.0F);
         GlStateManager.func_179114_b(sine * transform.rotateY, 0.0F, 1.0F, 0.0F);
         GlStateManager.func_179114_b(sine * transform.rotateZ, 0.0F, 0.0F, 1.0F);
@@ -633,7 +634,7 @@ public class AnimationEngine {
         float swing = event.getSwingProgress();
         // Negating a negative factor makes these Y and Z rotations positive at a nonzero swing, up
         // to about 13 and 101 degrees at swing 0.25.
-        float sine = MathHelper.func_76126_a(MathHelper.func_76129_c(swing) * 3.1415927F);
+        float sine = MathHelper.func_76126_a(MathHelper.func_76129_c(swing) * (float) Math.PI);
         GlStateManager.func_179114_b(sine * 16.80003F, 1.0F, 0.0F, 0.0F);
         GlStateManager.func_179114_b(-sine * -12.999325F, 0.0F, 1.0F, 0.0F);
         GlStateManager.func_179114_b(-sine * -101.19935F, 0.0F, 0.0F, 1.0F);
@@ -672,7 +673,7 @@ public class AnimationEngine {
 
     private static void renderEatingFirstPersonLeftPosition(RenderSpecificHandEvent event, EntityPlayer player) {
         float swing = event.getSwingProgress();
-        float sine = MathHelper.func_76126_a(MathHelper.func_76129_c(swing) * 3.1415927F);
+        float sine = MathHelper.func_76126_a(MathHelper.func_76129_c(swing) * (float) Math.PI);
         GlStateManager.func_179114_b(sine * 16.80003F, 1.0F, 0.0F, 0.0F);
         GlStateManager.func_179114_b(sine * -62.999325F, 0.0F, 1.0F, 0.0F);
         GlStateManager.func_179114_b(sine * -61.199352F, 0.0F, 0.0F, 1.0F);
@@ -688,11 +689,11 @@ public class AnimationEngine {
     private static void applyLeftHandSwingAnimation(float swingProgress) {
         if (Debugger.debugEatingFirstPerson.forceRender || Debugger.debugBowSwing.forceRender || Debugger.debugSwingFirstPerson.forceRender)
             swingProgress = 0.25F;
-        float sine = MathHelper.func_76126_a(MathHelper.func_76129_c(swingProgress) * 3.1415927F);
+        float sine = MathHelper.func_76126_a(MathHelper.func_76129_c(swingProgress) * (float) Math.PI);
         // The middle term doubles the angle, so it is 0 at the 0.25 peak. The last term uses the
         // raw swing and gives -0.2·sin(π/4), about -0.14, at swing 0.25.
-        GlStateManager.func_179109_b(0.4F * sine, -0.2F * MathHelper.func_76126_a(MathHelper.func_76129_c(swingProgress) * 3.1415927F * 2.0F),
-                -0.2F * MathHelper.func_76126_a(swingProgress * 3.1415927F));
+        GlStateManager.func_179109_b(0.4F * sine, -0.2F * MathHelper.func_76126_a(MathHelper.func_76129_c(swingProgress) * (float) Math.PI * 2.0F),
+                -0.2F * MathHelper.func_76126_a(swingProgress * (float) Math.PI));
         GlStateManager.func_179114_b(-20.0F * sine, 0.0F, 1.0F, 0.0F);
         GlStateManager.func_179114_b(-20.0F * sine, 0.0F, 0.0F, 1.0F);
         GlStateManager.func_179114_b(-80.0F * sine, 1.0F, 0.0F, 0.0F);
@@ -728,7 +729,7 @@ public class AnimationEngine {
     private static void applyVanillaSwingTransform(float swingProgress) {
         if (Debugger.debugBowSwing.forceRender)
             swingProgress = 0.25F;
-        float sine = MathHelper.func_76126_a(MathHelper.func_76129_c(swingProgress) * 3.1415927F);
+        float sine = MathHelper.func_76126_a(MathHelper.func_76129_c(swingProgress) * (float) Math.PI);
         // The rotation axes are not pure unit axes: (0.01, 1, 0) and (0, 0.1, 1).
         GlStateManager.func_179114_b(sine * -20.0F, 0.01F, 1.0F, 0.0F);
         GlStateManager.func_179114_b(sine * -20.0F, 0.0F, 0.1F, 1.0F);
@@ -902,7 +903,7 @@ public class AnimationEngine {
 
     private static void renderBlockHittingFirstPersonRightDebug(float swing) {
         Debugger.Transform transform = Debugger.debugBlockHittingFirstPerson;
-        float sine = MathHelper.func_76126_a(MathHelper.func_76129_c(swing) * 3.1415927F);
+        float sine = MathHelper.func_76126_a(MathHelper.func_76129_c(swing) * (float) Math.PI);
         GlStateManager.func_179114_b(-sine * transform.rotateY, 0.0F, 1.0F, 0.0F);
         GlStateManager.func_179114_b(-sine * transform.rotateZ, 0.0F, 0.0F, 1.0F);
         GlStateManager.func_179114_b(-sine * transform.rotateX, 1.0F, 0.0F, 0.0F);
@@ -911,7 +912,7 @@ public class AnimationEngine {
     }
 
     private static void renderBlockHittingFirstPersonRightPosition(float swing) {
-        float sine = MathHelper.func_76126_a(MathHelper.func_76129_c(swing) * 3.1415927F);
+        float sine = MathHelper.func_76126_a(MathHelper.func_76129_c(swing) * (float) Math.PI);
         // Rotations about Y, then Z, then X. Signs are flipped against the left version for Y, Z
         // and X translation, while X rotation and Y/Z translation keep the same sign.
         GlStateManager.func_179114_b(-sine * -26.564167F, 0.0F, 1.0F, 0.0F);
@@ -940,7 +941,7 @@ public class AnimationEngine {
     }
 
     private static void renderBlockHittingFirstPersonLeftPosition(float swing) {
-        float sine = MathHelper.func_76126_a(MathHelper.func_76129_c(swing) * 3.1415927F);
+        float sine = MathHelper.func_76126_a(MathHelper.func_76129_c(swing) * (float) Math.PI);
         GlStateManager.func_179114_b(sine * -26.564167F, 0.0F, 1.0F, 0.0F);
         GlStateManager.func_179114_b(sine * -40.758556F, 0.0F, 0.0F, 1.0F);
         GlStateManager.func_179114_b(-sine * 70.020584F, 1.0F, 0.0F, 0.0F);
@@ -1424,8 +1425,8 @@ public class AnimationEngine {
             if (entity instanceof EntityEnderman || entity instanceof EntitySpider || entity instanceof EntityCaveSpider) {
                 GlStateManager.func_179140_f();
                 GlStateManager.func_179131_c(1.0F, 0.0F, 0.0F, 1.0F);
-                GlStateManager.func_187399_a(8960, 8704, 34160);
-                GlStateManager.func_187399_a(8960, 34161, 7681);
+                GlStateManager.func_187399_a(GL11.GL_TEXTURE_ENV, GL11.GL_TEXTURE_ENV_MODE, GL13.GL_COMBINE);
+                GlStateManager.func_187399_a(GL11.GL_TEXTURE_ENV, GL13.GL_COMBINE_RGB, GL11.GL_REPLACE);
             } else {
                 GlStateManager.func_179131_c(1.0F, 0.7F, 0.7F, 0.4F);
             }
@@ -1437,7 +1438,7 @@ public class AnimationEngine {
     public static void onRenderEntity(RenderLivingEvent.Post event) {
         // Runs for every living entity, even when Pre returned early, and returns blending, color
         // and the texture state to their defaults.
-        GlStateManager.func_187399_a(8960, 8704, 8448);
+        GlStateManager.func_187399_a(GL11.GL_TEXTURE_ENV, GL11.GL_TEXTURE_ENV_MODE, GL11.GL_MODULATE);
         GlStateManager.func_179145_e();
         GlStateManager.func_179098_w();
         GlStateManager.func_179131_c(1.0F, 1.0F, 1.0F, 1.0F);
@@ -1928,17 +1929,16 @@ public class AnimationEngine {
 
         /**
          * Builds a thick plate from a front quad, a back quad, and one side strip per texel column
-         * and per row. The 7 passed to each begin is GL_QUADS, and every begin is closed by a draw
-         * before the next begin.
+         * and per row. Every begin is closed by a draw before the next begin.
          */
         public static void renderItemIn2D(BufferBuilder buffer, float uMin, float vMin, float uMax, float vMax, int width, int height, float thickness) {
-            buffer.func_181668_a(7, DefaultVertexFormats.field_181710_j);
+            buffer.func_181668_a(GL11.GL_QUADS, DefaultVertexFormats.field_181710_j);
             buffer.func_181662_b(0.0D, 0.0D, 0.0D).func_187315_a(uMin, vMax).func_181663_c(0.0F, 0.0F, 1.0F).func_181675_d();
             buffer.func_181662_b(1.0D, 0.0D, 0.0D).func_187315_a(uMax, vMax).func_181663_c(0.0F, 0.0F, 1.0F).func_181675_d();
             buffer.func_181662_b(1.0D, 1.0D, 0.0D).func_187315_a(uMax, vMin).func_181663_c(0.0F, 0.0F, 1.0F).func_181675_d();
             buffer.func_181662_b(0.0D, 1.0D, 0.0D).func_187315_a(uMin, vMin).func_181663_c(0.0F, 0.0F, 1.0F).func_181675_d();
             Tessellator.func_178181_a().func_78381_a();
-            buffer.func_181668_a(7, DefaultVertexFormats.field_181710_j);
+            buffer.func_181668_a(GL11.GL_QUADS, DefaultVertexFormats.field_181710_j);
             buffer.func_181662_b(0.0D, 1.0D, 0.0F - thickness).func_187315_a(uMin, vMin).func_181663_c(0.0F, 0.0F, -1.0F).func_181675_d();
             buffer.func_181662_b(1.0D, 1.0D, 0.0F - thickness).func_187315_a(uMax, vMin).func_181663_c(0.0F, 0.0F, -1.0F).func_181675_d();
             buffer.func_181662_b(1.0D, 0.0D, 0.0F - thickness).func_187315_a(uMax, vMax).func_181663_c(0.0F, 0.0F, -1.0F).func_181675_d();
@@ -1948,7 +1948,7 @@ public class AnimationEngine {
             // 1, width 16 gives uHalfTexel = -1/32, so the texture u moves +1/32 into the column.
             float uHalfTexel = 0.5F * (uMin - uMax) / width;
             float vHalfTexel = 0.5F * (vMax - vMin) / height;
-            buffer.func_181668_a(7, DefaultVertexFormats.field_181710_j);
+            buffer.func_181668_a(GL11.GL_QUADS, DefaultVertexFormats.field_181710_j);
             for (int i = 0; i < width; i++) {
                 float u = (float) i / width;
                 float uTex = uMin + (uMax - uMin) * u - uHalfTexel;
@@ -1958,7 +1958,7 @@ public class AnimationEngine {
                 buffer.func_181662_b(u, 1.0D, 0.0F - thickness).func_187315_a(uTex, vMin).func_181663_c(-1.0F, 0.0F, 0.0F).func_181675_d();
             }
             Tessellator.func_178181_a().func_78381_a();
-            buffer.func_181668_a(7, DefaultVertexFormats.field_181710_j);
+            buffer.func_181668_a(GL11.GL_QUADS, DefaultVertexFormats.field_181710_j);
             for (int j = 0; j < width; j++) {
                 float u = (float) j / width;
                 float uTex = uMin + (uMax - uMin) * u - uHalfTexel;
@@ -1971,7 +1971,7 @@ public class AnimationEngine {
                 buffer.func_181662_b(uNext, 0.0D, 0.0F - thickness).func_187315_a(uTex, vMax).func_181663_c(1.0F, 0.0F, 0.0F).func_181675_d();
             }
             Tessellator.func_178181_a().func_78381_a();
-            buffer.func_181668_a(7, DefaultVertexFormats.field_181710_j);
+            buffer.func_181668_a(GL11.GL_QUADS, DefaultVertexFormats.field_181710_j);
             for (int k = 0; k < height; k++) {
                 float v = (float) k / height;
                 float vTex = vMax + (vMin - vMax) * v - vHalfTexel;
@@ -1982,7 +1982,7 @@ public class AnimationEngine {
                 buffer.func_181662_b(0.0D, vNext, 0.0F - thickness).func_187315_a(uMin, vTex).func_181663_c(0.0F, 1.0F, 0.0F).func_181675_d();
             }
             Tessellator.func_178181_a().func_78381_a();
-            buffer.func_181668_a(7, DefaultVertexFormats.field_181710_j);
+            buffer.func_181668_a(GL11.GL_QUADS, DefaultVertexFormats.field_181710_j);
             for (int l = 0; l < height; l++) {
                 float v = (float) l / height;
                 float vTex = vMax + (vMin - vMax) * v - vHalfTexel;
@@ -2003,13 +2003,13 @@ public class AnimationEngine {
             float y = -0.2F;
             float z = 0.0F;
             float s = 0.6F;
-            buffer.func_181668_a(7, DefaultVertexFormats.field_181710_j);
+            buffer.func_181668_a(GL11.GL_QUADS, DefaultVertexFormats.field_181710_j);
             buffer.func_181662_b(x, y, z).func_187315_a(uMin, vMax).func_181663_c(0.0F, 0.0F, 1.0F).func_181675_d();
             buffer.func_181662_b((x + s), y, z).func_187315_a(uMax, vMax).func_181663_c(0.0F, 0.0F, 1.0F).func_181675_d();
             buffer.func_181662_b((x + s), (y + s), z).func_187315_a(uMax, vMin).func_181663_c(0.0F, 0.0F, 1.0F).func_181675_d();
             buffer.func_181662_b(x, (y + s), z).func_187315_a(uMin, vMin).func_181663_c(0.0F, 0.0F, 1.0F).func_181675_d();
             Tessellator.func_178181_a().func_78381_a();
-            buffer.func_181668_a(7, DefaultVertexFormats.field_181710_j);
+            buffer.func_181668_a(GL11.GL_QUADS, DefaultVertexFormats.field_181710_j);
             buffer.func_181662_b(x, (y + s), z - thickness).func_187315_a(uMin, vMin).func_181663_c(0.0F, 0.0F, -1.0F).func_181675_d();
             buffer.func_181662_b((x + s), (y + s), z - thickness).func_187315_a(uMax, vMin).func_181663_c(0.0F, 0.0F, -1.0F).func_181675_d();
             buffer.func_181662_b((x + s), y, z - thickness).func_187315_a(uMax, vMax).func_181663_c(0.0F, 0.0F, -1.0F).func_181675_d();
@@ -2017,7 +2017,7 @@ public class AnimationEngine {
             Tessellator.func_178181_a().func_78381_a();
             float uHalfTexel = 0.5F * (uMin - uMax) / width;
             float vHalfTexel = 0.5F * (vMax - vMin) / height;
-            buffer.func_181668_a(7, DefaultVertexFormats.field_181710_j);
+            buffer.func_181668_a(GL11.GL_QUADS, DefaultVertexFormats.field_181710_j);
             for (int i = 0; i < width; i++) {
                 float u = (float) i / width;
                 float uTex = uMin + (uMax - uMin) * u - uHalfTexel;
@@ -2028,7 +2028,7 @@ public class AnimationEngine {
                 buffer.func_181662_b(xPos, (y + s), z - thickness).func_187315_a(uTex, vMin).func_181663_c(-1.0F, 0.0F, 0.0F).func_181675_d();
             }
             Tessellator.func_178181_a().func_78381_a();
-            buffer.func_181668_a(7, DefaultVertexFormats.field_181710_j);
+            buffer.func_181668_a(GL11.GL_QUADS, DefaultVertexFormats.field_181710_j);
             for (int j = 0; j < width; j++) {
                 float u = (float) j / width;
                 float uTex = uMin + (uMax - uMin) * u - uHalfTexel;
@@ -2039,7 +2039,7 @@ public class AnimationEngine {
                 buffer.func_181662_b(xPos, y, z - thickness).func_187315_a(uTex, vMax).func_181663_c(1.0F, 0.0F, 0.0F).func_181675_d();
             }
             Tessellator.func_178181_a().func_78381_a();
-            buffer.func_181668_a(7, DefaultVertexFormats.field_181710_j);
+            buffer.func_181668_a(GL11.GL_QUADS, DefaultVertexFormats.field_181710_j);
             for (int k = 0; k < height; k++) {
                 float v = (float) k / height;
                 float vTex = vMax + (vMin - vMax) * v - vHalfTexel;
@@ -2050,7 +2050,7 @@ public class AnimationEngine {
                 buffer.func_181662_b(x, yPos, z - thickness).func_187315_a(uMin, vTex).func_181663_c(0.0F, 1.0F, 0.0F).func_181675_d();
             }
             Tessellator.func_178181_a().func_78381_a();
-            buffer.func_181668_a(7, DefaultVertexFormats.field_181710_j);
+            buffer.func_181668_a(GL11.GL_QUADS, DefaultVertexFormats.field_181710_j);
             for (int l = 0; l < height; l++) {
                 float v = (float) l / height;
                 float vTex = vMax + (vMin - vMax) * v - vHalfTexel;
@@ -2186,7 +2186,7 @@ public class AnimationEngine {
             float progress = this.swingProgress;
             // At swing 0.25, swingValue is 1, which removes 0.4 from the X rotation, adds 0.2 to
             // Y, and moves Z by 0.3, subtracted on the right side and added on the left.
-            float swingValue = MathHelper.func_76126_a(MathHelper.func_76129_c(progress) * 3.1415927F);
+            float swingValue = MathHelper.func_76126_a(MathHelper.func_76129_c(progress) * (float) Math.PI);
             this.field_78795_f -= swingValue * 0.4F;
             this.field_78796_g += swingValue * 0.2F;
             if (this.side == EnumHandSide.RIGHT) {
