@@ -114,12 +114,12 @@ public class ConfigHandler {
 	private void loadArray(JsonObject sectionJson, String key, Map<String, Config.ConfigValue<?>> values) {
 		Config.ConfigValue<String[]> toChange = (Config.ConfigValue<String[]>) values.get(key);
 		JsonArray arr = sectionJson.get(key).getAsJsonArray();
-		List<String> ramArray = new LinkedList<>();
+		List<String> entries = new LinkedList<>();
 		for (JsonElement element : arr) {
-			ramArray.add(element.getAsString());
+			entries.add(element.getAsString());
 		}
 		// Replaces the whole array rather than merging, so the file's list wins.
-		toChange.set(ramArray.toArray(String[]::new));
+		toChange.set(entries.toArray(String[]::new));
 	}
 
 	/**

@@ -38,16 +38,16 @@ public abstract class KnockbackAndDamageMixin {
         // With zero or negative strength nothing is cancelled, so vanilla knockback runs
         // unchanged.
         if (strength > 0.0) {
-            double f = Math.sqrt(x * x + z * z);
+            double distance = Math.sqrt(x * x + z * z);
             // The current velocity is halved before the push is added, so repeated hits do not
             // stack speed indefinitely.
             double newX = currentDelta.field_1352 / 2.0;
             double newY = currentDelta.field_1351 / 2.0;
             double newZ = currentDelta.field_1350 / 2.0;
 
-            newX -= x / f * strength;
+            newX -= x / distance * strength;
             newY += 0.4;
-            newZ -= z / f * strength;
+            newZ -= z / distance * strength;
 
             // Upward speed is capped at 0.4. For example, a current Y of 0.2 becomes 0.1 + 0.4 =
             // 0.5, which is clamped to 0.4.

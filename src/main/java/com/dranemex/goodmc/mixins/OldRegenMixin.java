@@ -26,7 +26,7 @@ public class OldRegenMixin {
         ),
         cancellable = true
     )
-    private void stopFastRegenCold(class_1657 player, CallbackInfo ci) {
+    private void stopFastRegen(class_1657 player, CallbackInfo ci) {
         if (!Config.MECHANICS.OLD_REGEN.get()) {
             return;
         }

@@ -167,10 +167,10 @@ public class CommonModHelper
     public static float getVanillaAxeDamage(class_1799 stack)
     {
         if (!(stack.method_7909() instanceof class_1831 ax)) return baseDamageOf(stack);
-        class_1832 m = ax.method_8022();
+        class_1832 material = ax.method_8022();
 
-        if      (m == class_1834.field_8922 || m == class_1834.field_8929) return 7;
-        else if (m == class_1834.field_22033) return 10;
+        if      (material == class_1834.field_8922 || material == class_1834.field_8929) return 7;
+        else if (material == class_1834.field_22033) return 10;
         return 9;
     }
 
@@ -181,16 +181,16 @@ public class CommonModHelper
     public static float attackSpeedOf(class_1799 stack)
     {
         Multimap<class_1320, class_1322> modifierMap = stack.method_7909().getAttributeModifiers(stack, class_1304.field_6173);
-        Collection<class_1322> damageModifiers = modifierMap.get(class_5134.field_23723);
+        Collection<class_1322> speedModifiers = modifierMap.get(class_5134.field_23723);
 
-        if (!damageModifiers.isEmpty())
+        if (!speedModifiers.isEmpty())
         {
-            float aspeed = 4;
-            for (class_1322 modifier : damageModifiers)
+            float attackSpeed = 4;
+            for (class_1322 modifier : speedModifiers)
             {
-                aspeed += modifier.method_6186();
+                attackSpeed += modifier.method_6186();
             }
-            return aspeed;
+            return attackSpeed;
         }
         return 4;
     }

@@ -52,13 +52,13 @@ public class CompatSyncC2SPacket
             while (!ConfigHandler.SERVER.loaded()) {}
 
             // construct a new packet and send to all clients. (this triggers the S2C compat config sync packet)
-            class_2540 buf2 = PacketByteBufs.create();
+            class_2540 broadcastBuf = PacketByteBufs.create();
             // The list is written in the same order it was read, which CompatSyncS2CPacket depends
             // on when it reads it back.
-            buf2.method_34062(list, (buf3, item) -> buf3.method_10814(item));
+            broadcastBuf.method_34062(list, (itemBuf, item) -> itemBuf.method_10814(item));
             // The same buffer object is passed to every send call, once per online player.
             for (class_3222 p : PlayerLookup.all(server))
-                ServerPlayNetworking.send(p, Packets.COMPAT_SYNC_PACKET_ID, buf2);
+                ServerPlayNetworking.send(p, Packets.COMPAT_SYNC_PACKET_ID, broadcastBuf);
         }).start();
     }
 }

@@ -39,12 +39,12 @@ public class ConfigSyncC2SPacket {
             ConfigHandler.SERVER.save();
 
             // construct a new packet and send to all clients. (this packet triggers ConfigSyncS2CPacket on each client)
-            class_2540 buf2 = PacketByteBufs.create();
+            class_2540 broadcastBuf = PacketByteBufs.create();
             // This writes the same layout the request arrived in: a string name followed by a
             // boolean.
-            buf2.method_10814(name).writeBoolean(val);
+            broadcastBuf.method_10814(name).writeBoolean(val);
             for (class_3222 p : PlayerLookup.all(server)) {
-                ServerPlayNetworking.send(p, Packets.CONFIG_SYNC_PACKET_ID, buf2);
+                ServerPlayNetworking.send(p, Packets.CONFIG_SYNC_PACKET_ID, broadcastBuf);
             }
         }).start();
     }

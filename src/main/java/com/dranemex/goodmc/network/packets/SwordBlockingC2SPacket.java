@@ -32,14 +32,14 @@ public class SwordBlockingC2SPacket
         {
             CommonModHelper.setBlocking(player, hand, blocking);
 
-            class_2540 buf2 = PacketByteBufs.create();
-            buf2.writeBoolean(blocking);
-            buf2.method_10817(hand);
+            class_2540 broadcastBuf = PacketByteBufs.create();
+            broadcastBuf.writeBoolean(blocking);
+            broadcastBuf.method_10817(hand);
             // The sender gets the packet as well, so its own client state is set from the server's
             // copy.
-            buf2.method_10797(player.method_5667()); // add the uuid of player who we want to set as blocking
+            broadcastBuf.method_10797(player.method_5667()); // add the uuid of player who we want to set as blocking
             for (class_3222 p : PlayerLookup.all(server)) {
-                ServerPlayNetworking.send(p, Packets.SWORD_BLOCKING_PACKET_ID, buf2);
+                ServerPlayNetworking.send(p, Packets.SWORD_BLOCKING_PACKET_ID, broadcastBuf);
             }
         });
     }
