@@ -26,6 +26,8 @@ import net.minecraft.class_304;
 import net.minecraft.class_3675;
 import net.minecraft.class_7923;
 
+import org.lwjgl.glfw.GLFW;
+
 @Environment(EnvType.CLIENT)
 public class GoodmcClient implements ClientModInitializer {
 	/**
@@ -34,7 +36,7 @@ public class GoodmcClient implements ClientModInitializer {
 	 */
 	public static final class_304 KEY = KeyBindingHelper.registerKeyBinding(
 			new class_304("key.goodmc.test", class_3675.class_307.field_1668,
-					79, "category.goodmc.test"));
+					GLFW.GLFW_KEY_O, "category.goodmc.test"));
 	public static class_2960 flatBedTexture = new class_2960("goodmc", "textures/item/flat_bed.png");
 
 	@Override

@@ -175,7 +175,7 @@ public class ConfigHandler {
 	}
 
 	private void saveChanges() {
-		String json = null;
+		String json;
 		try {
 			json = Files.readString(this.path);
 		} catch (IOException e) {

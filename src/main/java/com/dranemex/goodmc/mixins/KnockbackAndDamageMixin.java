@@ -80,10 +80,8 @@ public abstract class KnockbackAndDamageMixin {
         // without reaching it, so 25 armor gives 1 - 0.2/6 ≈ 0.967. Armor toughness is never read.
         double cleanDamageReduction = armor <= 20 ? armor * 0.04 : 1.0 - 0.2 / (armor - 19);
 
-        double cleanDamageMultiplier = 1.0 - cleanDamageReduction;
-
         // Armor only: vanilla's enchantment step applies protection after this one.
-        double multiplier = cleanDamageMultiplier;
+        double multiplier = 1.0 - cleanDamageReduction;
 
         // This is called with the unreduced amount before the vanilla method is cancelled.
         method_6105(source, amount);
@@ -150,12 +148,11 @@ public abstract class KnockbackAndDamageMixin {
     private float goodmc$getDifficultyMultiplier() {
         class_1309 victim = (class_1309) (Object) this;
         class_1267 difficulty = victim.method_37908().method_8407();
-        float f = switch (difficulty) {
+        return switch (difficulty) {
             case field_5805 -> 1;
             case field_5802 -> 2;
             case field_5807 -> 3;
             default -> 0;
         };
-        return f;
     }
 }

@@ -156,8 +156,6 @@ public class TooltipMixin {
 								class_2561.method_43471(GOODMC$VANILLA_ATTACK_DAMAGE_KEY).method_27692(class_124.field_1077)));
 			}
 		}
-
-		return;
 	}
 
 	/**
