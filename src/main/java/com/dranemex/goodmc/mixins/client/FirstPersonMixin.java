@@ -57,7 +57,7 @@ public abstract class FirstPersonMixin {
     @Shadow private float f_109304_;
     @Shadow private float f_109305_;
 
-    @Shadow public abstract void m_269530_(LivingEntity entity, ItemStack itemStack, ItemDisplayContext displayContext, boolean p_standedOnFire, PoseStack poseStack, MultiBufferSource buffer, int combinedLight);
+    @Shadow public abstract void m_269530_(LivingEntity entity, ItemStack itemStack, ItemDisplayContext displayContext, boolean leftHand, PoseStack poseStack, MultiBufferSource buffer, int combinedLight);
 
     @Shadow protected abstract void m_109335_(PoseStack poseStack, HumanoidArm hand, float swingProgress);
 

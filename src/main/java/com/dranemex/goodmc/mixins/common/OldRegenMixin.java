@@ -15,9 +15,9 @@ public class OldRegenMixin {
     /**
      * Counted in ticks of FoodData's tickTimer, so 80 means one heal attempt every 80 ticks.
      */
-    final private static int EXHAUSTION_POINTS_FOR_NATURAL_REGEN = 80;
-    final private static double REGENERATION_SATURATION_COST = 3.0;
-    final private static int NATURAL_REGEN_STARVATION_THRESHOLD = 18;
+    final private static int TICKS_PER_NATURAL_REGEN = 80;
+    final private static double REGENERATION_EXHAUSTION_COST = 3.0;
+    final private static int NATURAL_REGEN_FOOD_THRESHOLD = 18;
     final private static int HEALTH_PER_REGENERATION = 1;
 
     /**
@@ -25,19 +25,19 @@ public class OldRegenMixin {
      * that point.
      */
     @Inject(method = "tick", at = @At(value = "INVOKE", target = "Lnet/minecraft/world/entity/player/Player;heal(F)V", ordinal = 0), cancellable = true)
-    private void stopFastRegenCold(Player player, CallbackInfo ci) {
+    private void stopFastRegen(Player player, CallbackInfo ci) {
         if (!(boolean)Config.MECHANICS.OLD_REGEN.get()) return;
         ci.cancel();
         // The timer resets only after reaching 80, whether or not healing happened, so full health
         // or low food still waits for the next 80 ticks.
-        if (((FoodDataAccessor)this).getTickTimer() >= EXHAUSTION_POINTS_FOR_NATURAL_REGEN) {
+        if (((FoodDataAccessor)this).getTickTimer() >= TICKS_PER_NATURAL_REGEN) {
             float currentHealth = player.m_21223_();
             // Heals only below max health with food level at least 18.
-            if (currentHealth < player.m_21233_() && player.m_36324_().m_38702_() >= NATURAL_REGEN_STARVATION_THRESHOLD) {
+            if (currentHealth < player.m_21233_() && player.m_36324_().m_38702_() >= NATURAL_REGEN_FOOD_THRESHOLD) {
                 // Capped at max health, so a fractional gap cannot overshoot.
                 player.m_21153_(Math.min(currentHealth + (float)HEALTH_PER_REGENERATION, player.m_21233_()));
                 // Each heal adds 3.0 exhaustion.
-                player.m_36324_().m_38703_((float)REGENERATION_SATURATION_COST);
+                player.m_36324_().m_38703_((float)REGENERATION_EXHAUSTION_COST);
             }
 
             ((FoodDataAccessor)this).setTickTimer(0);

@@ -66,18 +66,18 @@ public abstract class PlayerMixin implements IPlayerMixin {
     public boolean goodmc$isUsingOffhand = false;
 
     @Override
-    public void goodmc$setBlocking(boolean configValue) {
-        goodmc$isBlocking = configValue;
+    public void goodmc$setBlocking(boolean blocking) {
+        goodmc$isBlocking = blocking;
     }
 
     @Override
-    public void goodmc$setBlockingMain(boolean configValue) {
-        goodmc$isBlockingMain = configValue;
+    public void goodmc$setBlockingMain(boolean blocking) {
+        goodmc$isBlockingMain = blocking;
     }
 
     @Override
-    public void goodmc$setBlockingOff(boolean configValue) {
-        goodmc$isBlockingOff = configValue;
+    public void goodmc$setBlockingOff(boolean blocking) {
+        goodmc$isBlockingOff = blocking;
     }
 
     /**
@@ -97,8 +97,8 @@ public abstract class PlayerMixin implements IPlayerMixin {
     }
 
     @Override
-    public void goodmc$setUsingOffhand(boolean configValue) {
-        goodmc$isUsingOffhand = configValue;
+    public void goodmc$setUsingOffhand(boolean using) {
+        goodmc$isUsingOffhand = using;
     }
 
     @Override
