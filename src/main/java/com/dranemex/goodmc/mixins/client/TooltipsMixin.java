@@ -86,13 +86,13 @@ public class TooltipsMixin {
         // rewrite below.
         if (CommonModHelper.isPotion(stack) || stack.m_150930_(Items.f_42738_)) {
             // The strength value follows the old-strength option, the colours the old-tooltips one.
-            if (CommonModHelper.isStrength(stack) && (boolean)Config.MECHANICS.OLD_STRENGTH.get()) {
+            if (CommonModHelper.isStrength(stack) && Config.MECHANICS.OLD_STRENGTH.get()) {
                 goodmc$applyStrengthDamage(attackDamageIndex);
             }
-            if ((boolean)Config.VISUALS.OLD_TOOLTIPS.get()) {
+            if (Config.VISUALS.OLD_TOOLTIPS.get()) {
                 goodmc$applyOldPotionColor();
             }
-        } else if (!(boolean)Config.VISUALS.OLD_TOOLTIPS.get()) {
+        } else if (!Config.VISUALS.OLD_TOOLTIPS.get()) {
             // Index is -1 when no line contains the attack damage text, so the line is left alone.
             if (attackDamageIndex > -1) {
                 // Change attack damage to old vanilla damage
@@ -143,31 +143,31 @@ public class TooltipsMixin {
         final List<Component> tooltip = goodmc$tooltip;
 
         tooltip.removeIf((c) -> {
-            return goodmc$matching(c, GOODMC$VANILLA_ATTACK_SPEED_KEY) && (boolean)Config.MECHANICS.DISABLE_ATTACK_COOLDOWN.get();
+            return goodmc$matching(c, GOODMC$VANILLA_ATTACK_SPEED_KEY) && Config.MECHANICS.DISABLE_ATTACK_COOLDOWN.get();
         });
 
         tooltip.removeIf((c) -> {
-            return goodmc$matching(c, GOODMC$VANILLA_ARMOR_TOUGHNESS_KEY) && (boolean)Config.MECHANICS.NO_ARMOR_TOUGHNESS.get();
+            return goodmc$matching(c, GOODMC$VANILLA_ARMOR_TOUGHNESS_KEY) && Config.MECHANICS.NO_ARMOR_TOUGHNESS.get();
         });
 
         tooltip.removeIf((c) -> {
-            return goodmc$matching(c, GOODMC$VANILLA_ITEM_MODIFIERS_MAINHAND) && (boolean)Config.VISUALS.OLD_TOOLTIPS.get();
+            return goodmc$matching(c, GOODMC$VANILLA_ITEM_MODIFIERS_MAINHAND) && Config.VISUALS.OLD_TOOLTIPS.get();
         });
 
         tooltip.removeIf((c) -> {
-            return goodmc$matching(c, GOODMC$VANILLA_ITEM_MODIFIERS_HEAD) && (boolean)Config.VISUALS.OLD_TOOLTIPS.get();
+            return goodmc$matching(c, GOODMC$VANILLA_ITEM_MODIFIERS_HEAD) && Config.VISUALS.OLD_TOOLTIPS.get();
         });
 
         tooltip.removeIf((c) -> {
-            return goodmc$matching(c, GOODMC$VANILLA_ITEM_MODIFIERS_CHEST) && (boolean)Config.VISUALS.OLD_TOOLTIPS.get();
+            return goodmc$matching(c, GOODMC$VANILLA_ITEM_MODIFIERS_CHEST) && Config.VISUALS.OLD_TOOLTIPS.get();
         });
 
         tooltip.removeIf((c) -> {
-            return goodmc$matching(c, GOODMC$VANILLA_ITEM_MODIFIERS_LEGS) && (boolean)Config.VISUALS.OLD_TOOLTIPS.get();
+            return goodmc$matching(c, GOODMC$VANILLA_ITEM_MODIFIERS_LEGS) && Config.VISUALS.OLD_TOOLTIPS.get();
         });
 
         tooltip.removeIf((c) -> {
-            return goodmc$matching(c, GOODMC$VANILLA_ITEM_MODIFIERS_FEET) && (boolean)Config.VISUALS.OLD_TOOLTIPS.get();
+            return goodmc$matching(c, GOODMC$VANILLA_ITEM_MODIFIERS_FEET) && Config.VISUALS.OLD_TOOLTIPS.get();
         });
     }
 

@@ -23,7 +23,7 @@ public class KnockbackMixin {
      */
     @Inject(method = "knockback", at = @At("HEAD"), cancellable = true)
     private void knockback(double strength, double x, double z, CallbackInfo ci) {
-        if (!(boolean)Config.MECHANICS.OLD_KNOCKBACK.get()) return;
+        if (!Config.MECHANICS.OLD_KNOCKBACK.get()) return;
         LivingEntity entity = (LivingEntity)((Object)this);
         Vec3 currentDelta = entity.m_20184_();
         strength *= 1.0 - entity.m_21133_(Attributes.f_22278_);

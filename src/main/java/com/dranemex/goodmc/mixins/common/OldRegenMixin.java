@@ -26,7 +26,7 @@ public class OldRegenMixin {
      */
     @Inject(method = "tick", at = @At(value = "INVOKE", target = "Lnet/minecraft/world/entity/player/Player;heal(F)V", ordinal = 0), cancellable = true)
     private void stopFastRegen(Player player, CallbackInfo ci) {
-        if (!(boolean)Config.MECHANICS.OLD_REGEN.get()) return;
+        if (!Config.MECHANICS.OLD_REGEN.get()) return;
         ci.cancel();
         // The timer resets only after reaching 80, whether or not healing happened, so full health
         // or low food still waits for the next 80 ticks.
@@ -35,7 +35,7 @@ public class OldRegenMixin {
             // Heals only below max health with food level at least 18.
             if (currentHealth < player.m_21233_() && player.m_36324_().m_38702_() >= NATURAL_REGEN_FOOD_THRESHOLD) {
                 // Capped at max health, so a fractional gap cannot overshoot.
-                player.m_21153_(Math.min(currentHealth + (float)HEALTH_PER_REGENERATION, player.m_21233_()));
+                player.m_21153_(Math.min(currentHealth + HEALTH_PER_REGENERATION, player.m_21233_()));
                 // Each heal adds 3.0 exhaustion.
                 player.m_36324_().m_38703_((float)REGENERATION_EXHAUSTION_COST);
             }

@@ -45,7 +45,7 @@ public abstract class PlayerMixin implements IPlayerMixin {
      */
     @ModifyVariable(method = "attack(Lnet/minecraft/world/entity/Entity;)V", at = @At(value = "STORE"), ordinal = 3)
     private boolean disableSweepMechanics(boolean originalFlag) {
-        if ((boolean) Config.MECHANICS.DISABLE_SWEEP_ATTACKS.get() && !CommonModHelper.hasSweepingEdge((LivingEntity)((Object)this))) {
+        if (Config.MECHANICS.DISABLE_SWEEP_ATTACKS.get() && !CommonModHelper.hasSweepingEdge((LivingEntity)((Object)this))) {
             return false;
         } else {
             return originalFlag;
