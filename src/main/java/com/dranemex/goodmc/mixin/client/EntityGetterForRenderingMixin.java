@@ -26,26 +26,21 @@ public class EntityGetterForRenderingMixin {
         ILivingEntityRenderStateMixin newState = (ILivingEntityRenderStateMixin) reusedState;
 
         if (entity instanceof Player player) {
-            InteractionHand hand;
+            InteractionHand hand = null;
 
             // The local player is checked through client-side state first; other players fall back
-            // to the shared check.
+            // to the shared check. If both hands qualify, the main hand wins.
             if (ModHelper.isLocalPlayer(player) && ModHelper.isBlocking()) {
-                // If both hands qualify, the main hand wins; the chosen hand is set true and the
-                // other hand false.
                 hand = ModHelper.isBlocking(InteractionHand.MAIN_HAND) ? InteractionHand.MAIN_HAND : InteractionHand.OFF_HAND;
-                newState.goodmc$setBlocking(true, hand);
-                newState.goodmc$setBlocking(false, hand == InteractionHand.MAIN_HAND ? InteractionHand.OFF_HAND : InteractionHand.MAIN_HAND);
             } else if (CommonModHelper.isBlocking(player)) {
                 hand = CommonModHelper.isBlocking(player, InteractionHand.MAIN_HAND) ? InteractionHand.MAIN_HAND : InteractionHand.OFF_HAND;
-                newState.goodmc$setBlocking(true, hand);
-                newState.goodmc$setBlocking(false, hand == InteractionHand.MAIN_HAND ? InteractionHand.OFF_HAND : InteractionHand.MAIN_HAND);
-            } else {
-                // Both flags are cleared so a player who stops blocking does not keep the old
-                // pose. Non-players are never touched here.
-                newState.goodmc$setBlocking(false, InteractionHand.MAIN_HAND);
-                newState.goodmc$setBlocking(false, InteractionHand.OFF_HAND);
             }
+
+            // The blocking hand is set true and the other false; with no blocking hand both are
+            // cleared, so a player who stops blocking does not keep the old pose. Non-players are
+            // never touched here.
+            newState.goodmc$setBlocking(hand == InteractionHand.MAIN_HAND, InteractionHand.MAIN_HAND);
+            newState.goodmc$setBlocking(hand == InteractionHand.OFF_HAND, InteractionHand.OFF_HAND);
         }
 
         newState.goodmc$setMainArm(entity.getMainArm());
